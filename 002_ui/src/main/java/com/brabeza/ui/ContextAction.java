@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ContextAction extends AbstractAction {
+ 	final AppContext context;
+
+  ContextAction(AppContext context, String stockButton, Icon icon) {
+    super(stockButton, icon);
+    this.context = context;
+  }
+
+  public void actionPerformed(ActionEvent actionEvent) {
+    AppContext.current().refresh();
+    AppContext.switchTo(0, null);
+  }
+}
