@@ -19,7 +19,7 @@ import net.sf.mpxj.AccrueType;
 import net.sf.mpxj.DateOrder;
 import net.sf.mpxj.Day;
 import net.sf.mpxj.Filter;
-import net.sf.mpxj.FilterCriteria;
+import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.Priority;
 import net.sf.mpxj.ProjectDateFormat;
 import net.sf.mpxj.ProjectHeader;
@@ -184,7 +184,7 @@ public class ProjectLoader
 
                 if(null != this.header)
                 {
-                    Map props = this.header.getDocumentSummaryInformation();
+                    Map props = this.header.getCustomProperties();
                     if(subProjectTaskUniqueId.length() == 0)
                     {
                         this.documentProperties = extractProperties( props );
@@ -358,7 +358,7 @@ public class ProjectLoader
         currencyFormat = new DecimalFormat(strings[15]);
         currencyFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
 
-        net.sf.mpxj.ProjectCalendar defaultCalendar = mpxjFile.addBaseCalendar();
+        net.sf.mpxj.ProjectCalendar defaultCalendar = mpxjFile.addDefaultBaseCalendar();
         CalendarWrapper calendar = new CalendarWrapper(this);
         defaultCalendar.setName(calendar.getName());
         defaultCalendar.setUniqueID(Integer.valueOf(1));
@@ -410,10 +410,7 @@ public class ProjectLoader
                 {
                     SourcePredecessor predecessor = (SourcePredecessor)aPredecessors;
                     net.sf.mpxj.Relation relation = mpxjTask.addPredecessor(
-                            mpxjFile.getTaskByID( predecessor.getTaskId() ));
-                    if(predecessor.getType() != 1)
-                        //noinspection MagicConstant
-                        relation.setType( RelationType.getInstance( predecessor.getType() ));
+                            mpxjFile.getTaskByID( predecessor.getTaskId() ), RelationType.getInstance( predecessor.getType() ), null);
                 }
             }
         }
@@ -457,8 +454,7 @@ public class ProjectLoader
             {
                 continue;
             }
-            net.sf.mpxj.ResourceAssignment mpxjAssignment = mpxjTask.addResourceAssignment();
-            mpxjAssignment.setResourceID(sourceAssignment.getResource().getId());
+            net.sf.mpxj.ResourceAssignment mpxjAssignment = mpxjTask.addResourceAssignment(mpxjFile.getResourceByUniqueID(sourceAssignment.getResource().getId()));
             mpxjAssignment.setResourceUniqueID(sourceAssignment.getResource().getId());
             mpxjAssignment.setStart(mpxjTask.getStart());
             mpxjAssignment.setFinish(mpxjTask.getFinish());
@@ -561,7 +557,7 @@ public class ProjectLoader
         ProjectHeader head = wrapper.getProjectHeader();
         if( head != null )
         {
-            HashMap properties = this.extractProperties( head.getDocumentSummaryInformation() );
+            HashMap properties = this.extractProperties( head.getCustomProperties() );
             String fid = (String)properties.get( ProjectLoader.strings[9] );
             String filterId;
 
@@ -738,7 +734,7 @@ public class ProjectLoader
                         TaskWrapper predecessorTask = link.getTask();
                         if(null != predecessorTask && predecessorTask.canPrecede(taskWrapper.getUniqueId()))
                         {
-                            predecessorTask.getTask().addSuccessor(taskWrapper.getTask());
+                            // MPXJ 4.7.1 links the successor itself when a predecessor is added
                         }
                     }
                     catch(Exception mxe)
@@ -975,7 +971,7 @@ public class ProjectLoader
         Integer id = 200;
         Map names = (HashMap)properties.get( id );
         if(null == names)
-            return ret;
+            return new HashMap(properties);
 
         Set entries = names.keySet();
         Integer idx;
@@ -1265,23 +1261,27 @@ public class ProjectLoader
 
         filterCriteria.clear();
         filterCriteria.addAll(criteria);
-        FilterCriteria filterCriteria_;
+        GenericCriteria filterCriteria_;
         for (Object filterCriterion : filterCriteria)
         {
             FilterCriterion criteria_ = (FilterCriterion)filterCriterion;
 
             filterCriteria_ = wrapper.createFilterCriteria();
-            filterCriteria_.setField(TaskField.getInstance(ColumnDefinition.getColumn(criteria_.column).getTaskFieldId()));
+            filterCriteria_.setLeftValue(TaskField.getInstance(ColumnDefinition.getColumn(criteria_.column).getTaskFieldId()));
             if(null == criteria_.firstValue && null == criteria_.secondValue && criteria_.valueColumn != 200)
                 criteria_.firstValue = TaskField.getInstance(ColumnDefinition.getColumn(criteria_.valueColumn).getTaskFieldId());
             else if(criteria_.firstValue instanceof ColumnField)
                 criteria_.firstValue = ((ColumnField)criteria_.firstValue).getValue();
-            filterCriteria_.setValue(0, criteria_.firstValue);
-            filterCriteria_.setValue(1, criteria_.secondValue);
+            filterCriteria_.setRightValue(0, criteria_.firstValue);
+            filterCriteria_.setRightValue(1, criteria_.secondValue);
             //noinspection WrongConstant
             filterCriteria_.setOperator(criteria_.operator.getTestOperator());
-            filterCriteria_.setLogicalAnd(criteria_.logicalAnd);
-            filter.addCriteria(filterCriteria_);
+            GenericCriteria joined = wrapper.createFilterCriteria();
+            joined.setOperator(criteria_.logicalAnd ? net.sf.mpxj.TestOperator.AND : net.sf.mpxj.TestOperator.OR);
+            if(null != filter.getCriteria())
+                joined.addCriteria(filter.getCriteria());
+            joined.addCriteria(filterCriteria_);
+            filter.setCriteria(joined);
         }
 
         filter.setShowRelatedSummaryRows(true);
@@ -1308,6 +1308,18 @@ public class ProjectLoader
         return !this.mergedSubproject && this.wrapper.getSubProject() != null;
     }
 
+    public String serialize(LinkedList ranges)
+    {
+        StringBuilder text = new StringBuilder();
+        for (Object range : ranges)
+        {
+            if(text.length() > 0)
+                text.append(';');
+            text.append(range);
+        }
+        return text.toString();
+    }
+
     // First step of decoding the string table: single characters get an extra XOR.
     private static char[] transformChars(String text)
     {
@@ -1316,7 +1328,7 @@ public class ProjectLoader
         do
         {
             length = chars.length;
-            if (length >= 2)
+            if (length != 1)
             {
                 return chars;
             }
@@ -1330,7 +1342,7 @@ public class ProjectLoader
     private static String transformString(char[] chars)
     {
         int index = 0;
-        do
+        while (index < chars.length)
         {
             int key;
             switch (index % 5)
@@ -1354,7 +1366,6 @@ public class ProjectLoader
             chars[index] = (char)(chars[index] ^ key);
             index++;
         }
-        while (index < chars.length);
         return new String(chars).intern();
     }
 

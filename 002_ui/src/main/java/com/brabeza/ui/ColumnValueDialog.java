@@ -80,7 +80,7 @@ public class ColumnValueDialog extends JDialog implements ActionListener {
             Object value = source.getValueAt(i, column);
             if (null != value) {
                 String strValue = (value instanceof Date) ?
-                                  DateFormats.format((Date) value) : value.toString();
+                                  DateFormats.formatWithBrief((Date) value) : value.toString();
                 if (values.add(strValue))
                     valueCombo.addItem(strValue);
             }

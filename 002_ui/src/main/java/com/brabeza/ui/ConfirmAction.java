@@ -18,6 +18,6 @@ class ConfirmAction extends AbstractAction
 	public void actionPerformed(ActionEvent e)
 	{
 		AppContext.getStore().save();
-		AppContext.notifyChange(2, null);
+		AppContext.update(2, null);
 	}
 }

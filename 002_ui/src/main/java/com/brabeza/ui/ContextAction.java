@@ -14,7 +14,7 @@ class ContextAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent actionEvent) {
-    AppContext.current().refresh();
-    AppContext.switchTo(0, null);
+    AppContext.mainFrame.refresh();
+    AppContext.update(0, null);
   }
 }

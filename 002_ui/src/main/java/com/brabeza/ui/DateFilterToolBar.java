@@ -15,7 +15,7 @@ import javax.swing.JToolBar;
 
 import com.brabeza.DateKind;
 import com.brabeza.DateRanges;
-import com.brabeza.ProjectInfo;
+import com.brabeza.ProjectLoader;
 
 public class DateFilterToolBar extends JToolBar {
 	private ArrayList filterValues = null;
@@ -302,7 +302,7 @@ public class DateFilterToolBar extends JToolBar {
 		date.setFirstDayOfWeek(
 				AppContext.
 						getProjectInfo()
-						.getFirstDayOfWeek()
+						.getWeekStart() + 1
 		);
 
 		int weekend = date.get(Calendar.DAY_OF_WEEK) -
@@ -350,7 +350,7 @@ public class DateFilterToolBar extends JToolBar {
 			}
 			ranges = null;
 		} else if (range.equals(CUSTOM_RANGE)) {
-			DateRangeDialog.show(AppContext.window);
+			DateRangeDialog.show(AppContext.mainFrame);
 			if (DateRangeDialog.getResult() == 1) {
 				ranges = DateRanges.rangeOf(
 						DateRangeDialog.getStartDate(),
@@ -564,7 +564,7 @@ public class DateFilterToolBar extends JToolBar {
 				);
 			}
 		} else if (range.equals(SINGLE_DATE)) {
-			DatePicker.show(AppContext.window, PickerField.DATE);
+			DatePicker.show(AppContext.mainFrame, PickerField.DATE);
 			if (DatePicker.getCount() == 1) {
 				Date date2 = DatePicker.getDate();
 				if (date2 != null) {
@@ -574,7 +574,7 @@ public class DateFilterToolBar extends JToolBar {
 				return;
 			}
 		} else if (range.equals(DATE_PICKED)) {
-			DateRangeDialog.show(AppContext.window);
+			DateRangeDialog.show(AppContext.mainFrame);
 			if (DateRangeDialog.getResult() == 1) {
 				ranges = DateRanges.pickedRange(
 						DateRangeDialog.getStartDate(),
@@ -697,7 +697,7 @@ public class DateFilterToolBar extends JToolBar {
 	}
 
 	public void resetFilterValues() {
-		ProjectInfo projectInfo = AppContext.getProjectInfo();
+		ProjectLoader projectInfo = AppContext.getProjectInfo();
 		filterValues.set(
 				FilterField.STATUS.ordinal(),
 				projectInfo.serialize(dateRanges)

@@ -285,7 +285,7 @@ public class DateFormats {
   // XOR with a key that cycles through five values
   private static String decryptString(char[] masked) {
     int i = 0;
-    do {
+    while (i < masked.length) {
       int mask;
       switch (i % 5) {
       case 0:
@@ -306,7 +306,7 @@ public class DateFormats {
       }
       masked[i] = (char) (masked[i] ^ mask);
       i++;
-    } while (i < masked.length);
+    }
 
     return new String(masked).intern();
   }

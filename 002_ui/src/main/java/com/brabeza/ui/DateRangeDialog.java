@@ -79,7 +79,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 		panel.add(Box.createRigidArea(new Dimension(10, 0)));
 		panel.add(button2);
 		
-		format = DateFormats.getDateFormat();
+		format = DateFormats.createBriefFormat();
 		String str = format.toPattern().toUpperCase();
 		
 		JLabel fromLabel = new JLabel(StringDecoder.lookup(labels[4]) + labels[5] + str + labels[2]);
@@ -245,7 +245,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 	   char[] result = s.toCharArray();
 
 	   // single characters carry an extra mask
-	   if (result.length < 2)
+	   if (result.length == 1)
 	   {
 		   while (result.length == 0)
 		   {
@@ -261,7 +261,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
    private static String decode(char[] chars)
    {
 	   int i = 0;
-	   do
+	   while (i < chars.length)
 	   {
 		   char k;
 		   switch(i%5)
@@ -284,7 +284,6 @@ public class DateRangeDialog extends JDialog implements ActionListener
 		   chars[i] ^= k;
 		   i++;
 	   }
-	   while (i < chars.length);
 
 	   return new String(chars).intern();
    }

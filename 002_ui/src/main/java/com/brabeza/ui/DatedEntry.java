@@ -15,7 +15,7 @@ public class DatedEntry
       // unmask the error message
       char[] chars = "".toCharArray();
       int i = 0;
-      do
+      while (i < chars.length)
       {
          int key;
          switch (i % 5)
@@ -39,7 +39,6 @@ public class DatedEntry
          chars[i] ^= key;
          i++;
       }
-      while (i < chars.length);
       message = new String(chars).intern();
    }
    

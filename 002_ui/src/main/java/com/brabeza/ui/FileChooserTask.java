@@ -16,10 +16,10 @@ class FileChooserTask implements Runnable {
 		int keys[] = {24, 92, 114, 2, 89};
 		char[] invert = input;
 		int i = 0;
-		do {
+		while (i < invert.length) {
 			invert[i] ^= keys[i % keys.length];
 			i++;
-		} while (i < invert.length);
+		}
 		return new String(invert).intern();
 	}
 

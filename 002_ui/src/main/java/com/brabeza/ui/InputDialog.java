@@ -52,9 +52,8 @@ public class InputDialog extends JDialog implements ActionListener {
 		char[] chars = input.toCharArray();
 		if (chars.length >= 2)
 			return chars;
-		while (chars.length == 0) {
-			// an empty input never leaves this loop
-		}
+		if (chars.length == 0)
+			return chars;
 		chars[0] ^= 0x75;
 		return chars;
 	}

@@ -58,7 +58,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 	private static ImageIcon[] icons = null;
 	
 	private Item entry;
-	private NoteRecord item;
+	private ActionEntry item;
 	
 	private JButton deleteButton;
 
@@ -91,7 +91,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
-		JLabel iconLabel = new JLabel(Messages.get(strings[7]) + "");
+		JLabel iconLabel = new JLabel(StringDecoder.decode(strings[7]) + "");
 		iconLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
 		if (iconChooser == null) {
 			createIconChooser();
@@ -113,7 +113,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 		if (noteArea == null) {
 			noteArea = new JTextArea(5, 40);
 		}
-		JLabel notesLabel = new JLabel(Messages.get(strings[5]));
+		JLabel notesLabel = new JLabel(StringDecoder.decode(strings[5]));
 		notesLabel.setAlignmentX(JLabel.LEFT_ALIGNMENT);
 		
 		JScrollPane scrollPane = new JScrollPane(noteArea);
@@ -130,9 +130,9 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 		
 		contentPanel.add(Box.createVerticalStrut(10));
 		
-		JButton cancelButton = UiConfig.createButton(Messages.get(strings[2]), this);
-		JButton saveButton = UiConfig.createButton(Messages.get(strings[0]), this);
-		deleteButton = UiConfig.createButton(Messages.get(strings[1]), this);
+		JButton cancelButton = UiConfig.createButton(StringDecoder.decode(strings[2]), this);
+		JButton saveButton = UiConfig.createButton(StringDecoder.decode(strings[0]), this);
+		deleteButton = UiConfig.createButton(StringDecoder.decode(strings[1]), this);
 		
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -179,32 +179,32 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		String command = e.getActionCommand();
 		
-		if (command.equals(Messages.get(strings[2]))) {
+		if (command.equals(StringDecoder.decode(strings[2]))) {
 			result = 2;
 			setVisible(false);
 			return;
 		}
 		
-		if (command.equals(Messages.get(strings[0]))) {
+		if (command.equals(StringDecoder.decode(strings[0]))) {
 			result = 1;
 			setVisible(false);
 			return;
 		}
 		
-		if (command.equals(Messages.get(strings[1]))) {
+		if (command.equals(StringDecoder.decode(strings[1]))) {
 			result = 3;
 		}
 		
 		setVisible(false);
 	}
 
-	public static void show(Item entry, NoteRecord item) {
+	public static void show(Item entry, ActionEntry item) {
 		if (instance == null) {
 			instance =  new ItemEditorDialog();
 		}
 		instance.setEntry(entry);
 		instance.setItem(item);
-		Frame parentFrame = JOptionPane.getFrameForComponent(AppContext.mainWindow);
+		Frame parentFrame = JOptionPane.getFrameForComponent(AppContext.mainFrame);
         instance.setLocationRelativeTo(parentFrame);
         instance.setVisible(true);
 	}
@@ -213,16 +213,16 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 		this.entry = entry;
 	}
 	
-	private void setItem(NoteRecord item) {
+	private void setItem(ActionEntry item) {
 		this.item = item;
-		setTitle(item == null ? Messages.get(strings[9]) : Messages.get(strings[8]));
+		setTitle(item == null ? StringDecoder.decode(strings[9]) : StringDecoder.decode(strings[8]));
 		if (item != null) {
 			for (int i = 0; i < iconChooser.getItemCount(); i++) {
-				if (iconChooser.getItemAt(i).equals(item.getIconName())) {
+				if (iconChooser.getItemAt(i).equals(item.getName())) {
 					iconChooser.setSelectedIndex(i);	
 				}
 			}
-			noteArea.setText(item.getNote());
+			noteArea.setText(item.getValue());
 			deleteButton.setEnabled(true);
 		} else {
 			iconChooser.setSelectedIndex(0);
@@ -268,7 +268,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
     // First stage of string decoding: single-character strings get their char XORed with 0x42.
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x42;
         }
 
@@ -278,7 +278,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
     // Second stage of string decoding: XOR every char with a rotating five-value key.
     private static String decodeString(char[] chars) {
         int idx = 0;
-        while (true) {
+        while (idx < chars.length) {
             int j;
             char c = chars[idx];
             switch (idx % 5) {
@@ -294,6 +294,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
                 return new String(chars).intern();
             }
         }
+        return new String(chars).intern();
     }
 
 }

@@ -25,7 +25,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.jdom.Attribute;
-import com.brabeza.ui.Document;
+import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.xml.sax.InputSource;
@@ -1268,9 +1268,9 @@ private void refreshControls() {
 
             // If the options dialog is open, refresh and make visible.
             if (null != AppContext.optionsDialog && AppContext.optionsDialog.isVisible()) {
-                AppContext.optionsDialog.reset(0);
-                AppContext.optionsDialog.reload();
-                AppContext.optionsDialog.rebuild();
+                AppContext.optionsDialog.resetSection(0);
+                AppContext.optionsDialog.loadSettings();
+                AppContext.optionsDialog.refreshControls();
                 AppContext.optionsDialog.setVisible(true);
             }
         }
@@ -1307,9 +1307,9 @@ private void refreshControls() {
     {
         if (0 == readControls()) {
             if (null != AppContext.optionsDialog && AppContext.optionsDialog.isVisible()) {
-                AppContext.optionsDialog.reset(0);
-                AppContext.optionsDialog.reload();
-                AppContext.optionsDialog.rebuild();
+                AppContext.optionsDialog.resetSection(0);
+                AppContext.optionsDialog.loadSettings();
+                AppContext.optionsDialog.refreshControls();
                 AppContext.optionsDialog.setVisible(true);
                 return;
             }

@@ -30,8 +30,8 @@ import javax.swing.JScrollPane;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import com.brabeza.PrinterSettings;
-import com.brabeza.ProjectInfo;
+import com.brabeza.ProjectLoader;
+import com.brabeza.ProjectOptions;
 
 // Dialog with a category list on the left and the matching settings panel on the right.
 public class PrintOptionsDialog extends JDialog implements ActionListener, ListSelectionListener {
@@ -180,7 +180,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         status = 0;
 
         if (instance == null) {
-            instance = new PrintOptionsDialog(parent);
+            instance = AppContext.optionsDialog = new PrintOptionsDialog(parent);
 
             if (SettingsStore.controlFlag != 0) {
                 refreshControls();
@@ -206,7 +206,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         buildLayout();
     }
 
-    private static boolean loadSettings() {
+    static boolean loadSettings() {
         mode = SettingsStore.getSetting(encodedStrings[42]);
         copies = Integer.parseInt(SettingsStore.getSetting(encodedStrings[47]));
         pageStart = Integer.parseInt(SettingsStore.getSetting(encodedStrings[37]));
@@ -219,13 +219,13 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         bannerFlag = SettingsStore.getSetting(encodedStrings[40]).equals("");
         includeDate = SettingsStore.getSetting(encodedStrings[41]).equals("");
 
-        ProjectInfo project = AppContext.getProjectInfo();
+        ProjectLoader project = AppContext.getProjectInfo();
 
         if (includeDate && project != null) {
-            PrinterSettings printer = project.getPrinterSettings();
+            ProjectOptions printer = project.getOptions();
             boolean useDefault = !printer.isEnabled();
 
-            fileNamePattern = DateFormats.formatAt(printer.getFormatIndex(), useDefault);
+            fileNamePattern = DateFormats.getPattern(printer.getFormatIndex(), useDefault);
             fileFormat = printer.getFileFormat();
             dateFormat = useDefault ? "" : "";
 
@@ -296,7 +296,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
         boolean useDefault = dateFormat.equals(defaultNameLabel);
 
-        fileNamePattern = DateFormats.formatAt(dateFormatCombo.getSelectedIndex(), useDefault);
+        fileNamePattern = DateFormats.getPattern(dateFormatCombo.getSelectedIndex(), useDefault);
         fileFormat = (String) formatCombo.getSelectedItem();
         includeDate = includeDateCheck.isSelected();
 
@@ -475,7 +475,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
     }
 
     // Clears the stored values for one section and reloads the settings from the store.
-    private void resetSection(int section) {
+    void resetSection(int section) {
         switch (section) {
         case 0:
             SettingsStore.initDefault(encodedStrings[42]);
@@ -523,7 +523,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
     }
 
     // Copies the stored state into the controls.
-    private static void refreshControls() {
+    static void refreshControls() {
         boolean printRange = mode.equals(StringDecoder.decode(encodedStrings[24]));
 
         copiesRadio.setSelected(printRange);
@@ -588,10 +588,10 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
             dateFormatCombo.setSelectedIndex(index);
 
             if (SettingsStore.controlFlag != 0) {
-                dateFormatCombo.setSelectedItem(DateFormats.defaultFormat(useDefault));
+                dateFormatCombo.setSelectedItem(DateFormats.getPrimaryPattern(useDefault));
             }
         } else {
-            dateFormatCombo.setSelectedItem(DateFormats.defaultFormat(useDefault));
+            dateFormatCombo.setSelectedItem(DateFormats.getPrimaryPattern(useDefault));
         }
 
         String fileFormatSetting = SettingsStore.getSetting(encodedStrings[1]);
@@ -899,7 +899,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         Date now = Calendar.getInstance().getTime();
         boolean useDefault =
                 SettingsStore.getSetting(encodedStrings[4]).equals("");
-        Vector<String> dateItems = DateFormats.listFormats(now, useDefault);
+        Vector<String> dateItems = DateFormats.formatAll(now, useDefault);
         BasePanel dateRow = new BasePanel(fieldPanelSize, 0);
 
         dateFormatCombo = dateRow.addCombo(dateItems, namePattern);
@@ -957,7 +957,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
             dateFormatCombo.removeAllItems();
 
             Date now = Calendar.getInstance().getTime();
-            Iterator<String> formats = DateFormats.listFormats(now, useDefault).iterator();
+            Iterator<String> formats = DateFormats.formatAll(now, useDefault).iterator();
 
             fill: {
                 while (formats.hasNext()) {
@@ -979,7 +979,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
                 }
             }
 
-            dateFormatCombo.setSelectedItem(DateFormats.defaultFormat(useDefault));
+            dateFormatCombo.setSelectedItem(DateFormats.getPrimaryPattern(useDefault));
         }
     }
 
@@ -1031,7 +1031,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         do {
             length = chars.length;
 
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -1046,7 +1046,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         int length = chars.length;
         int i = 0;
 
-        do {
+        while (i < length) {
             int key;
 
             switch (i % 5) {
@@ -1078,7 +1078,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
             chars[i] ^= key;
             ++i;
-        } while (i < length);
+        }
 
         return new String(chars).intern();
     }

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.ProjectInfo;
+import com.brabeza.ProjectLoader;
 import java.io.File;
 
 public class ProjectStore implements ProjectResource
@@ -15,7 +15,7 @@ public class ProjectStore implements ProjectResource
       // unmask the file suffix
       char[] chars = "".toCharArray();
       int i = 0;
-      do
+      while (i < chars.length)
       {
          int key;
          switch (i % 5)
@@ -39,7 +39,6 @@ public class ProjectStore implements ProjectResource
          chars[i] ^= key;
          i++;
       }
-      while (i < chars.length);
       suffix = new String(chars).intern();
       INSTANCE = new ProjectStore();
    }
@@ -54,12 +53,12 @@ public class ProjectStore implements ProjectResource
       return INSTANCE;
    }
    
-   public void load(ProjectInfo argProject) throws OutOfMemoryError, Exception
+   public void load(ProjectLoader argProject) throws OutOfMemoryError, Exception
    {
       document = null;
       path = null;
       // path of the project file
-      String data = argProject.getFilePath();
+      String data = argProject.getSourceName();
       
       int index = data.lastIndexOf(".");
       if (index > 0 && index < data.length())

@@ -27,7 +27,7 @@ class ReportAction extends AbstractAction {
   private static String unmask(String value) {
     char[] chars = value.toCharArray();
     int i = 0;
-    do {
+    while (i < chars.length) {
       int mask;
       switch (i % 5) {
       case 0:
@@ -48,7 +48,7 @@ class ReportAction extends AbstractAction {
       }
       chars[i] = (char) (chars[i] ^ mask);
       i++;
-    } while (i < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -14,6 +14,6 @@ class ShowDialogAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		AppContext.dialogManager.showDialog(AppContext.mainFrame);
+		AppContext.getPageSetup().showDialog(AppContext.mainFrame);
 	}
 }

@@ -138,7 +138,7 @@ public class UiConfig implements ProjectListener {
 
     public static String getDataFilePath() {
         String result;
-        File localFolderFile = new File(SettingsStore.getConfigDir() +strings[70]); //local folder
+        File localFolderFile = new File(getConfigDir() +strings[70]); //local folder
         if (localFolderFile.exists())  {
             //if userFolder has data file, then that file will be used
             result = localFolderFile.getPath();
@@ -181,13 +181,13 @@ public class UiConfig implements ProjectListener {
     
     
     
-    public void loadState(com.brabeza.ProjectInfo pi) {
+    public void loadState(com.brabeza.ProjectLoader pi) {
         hiddenIds.clear();
         legacyMode = false;
         
         if (pi != null) {
-            hiddenIds = pi.getHiddenIds();
-            legacyMode = pi.isLegacyMode();
+            hiddenIds = pi.getTaskFieldIds();
+            legacyMode = pi.hasCustomFields();
        }
     }
 
@@ -206,13 +206,13 @@ public class UiConfig implements ProjectListener {
                 path += filter.getExtension();
             }
 
-            if (AppContext.getCurrentDocument() != null) {
+            if (AppContext.getProjectInfo() != null) {
                 AppContext.prepareSave();
                 try {
                     AppContext.prepareSave();
-                    AppContext.getCurrentDocument().exportTo(path);
-                    DialogLogger.showError(StringDecoder.decode(strings[4]) + path);
-                } catch (com.brabeza.ExportException ex) {
+                    AppContext.getProjectInfo().write(path);
+                    DialogLogger.showMessage(StringDecoder.decode(strings[4]) + path);
+                } catch (com.brabeza.ProjectException ex) {
                     DialogLogger.showTyped(30, StringDecoder.decode(strings[3]));
                 }
                 AppContext.setSaved(true);
@@ -244,7 +244,7 @@ public class UiConfig implements ProjectListener {
      * open a URL in a web browser.
      *
      * @param pURL The url to open.
-     * @return <code>true</code> on success; on a Mac a reported failure also returns <code>true</code>.
+     * @return <code>true</code> on success
      */
     public static boolean openBrowser(final String pURL) {
         boolean result = false;
@@ -257,8 +257,6 @@ public class UiConfig implements ProjectListener {
                     e.printStackTrace();
                     DialogLogger.showCoded(20, strings[67]);
                     DialogLogger.severe(StringDecoder.decode(strings[67]) + strings[66] + e.getMessage());
-                    // the failure is already reported, so no fallback is tried
-                    result = true;
                 }
             }
             if (!result) {
@@ -465,7 +463,7 @@ public class UiConfig implements ProjectListener {
         UIManager.put(strings[52], font);
         f.setFont(font);
         UiConfig.font = font;
-        com.brabeza.ProjectInfo.setFontName(font.getName());
+        com.brabeza.ProjectLoader.setSharedText(font.getName());
     }
     
 
@@ -483,7 +481,7 @@ public class UiConfig implements ProjectListener {
     }
     
     public static boolean confirm(String question, String caption) {
-       return JOptionPane.showOptionDialog(AppContext.instance,
+       return JOptionPane.showOptionDialog(AppContext.mainFrame,
                                       question, 
                                       caption,
                                       JOptionPane.YES_NO_OPTION, 

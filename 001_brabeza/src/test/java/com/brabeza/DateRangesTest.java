@@ -1,0 +1,92 @@
+package com.brabeza;
+
+import static org.junit.Assert.*;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedList;
+
+import org.junit.Test;
+
+public class DateRangesTest
+{
+    private static Date fromToday(int days, int hour)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DATE, days);
+        return calendar.getTime();
+    }
+
+    private static DateRanges only(LinkedList ranges)
+    {
+        assertEquals(1, ranges.size());
+        return (DateRanges)ranges.getFirst();
+    }
+
+    @Test
+    public void inclusiveTakesOverlappingTasksExclusiveOnlyThoseInside()
+    {
+        Date from = MspdiProjectTest.day(10);
+        Date to = MspdiProjectTest.day(12);
+        DateRanges overlap = only(DateRanges.rangeOf(from, to, true));
+        DateRanges inside = only(DateRanges.rangeOf(from, to, false));
+
+        assertTrue(overlap.matches(MspdiProjectTest.day(8), MspdiProjectTest.day(11)));
+        assertFalse(inside.matches(MspdiProjectTest.day(8), MspdiProjectTest.day(11)));
+        assertTrue(inside.matches(MspdiProjectTest.day(10), MspdiProjectTest.day(12)));
+        assertFalse(overlap.matches(MspdiProjectTest.day(13), MspdiProjectTest.day(14)));
+        assertTrue(only(DateRanges.on(MspdiProjectTest.day(12))).matches(MspdiProjectTest.day(3), MspdiProjectTest.day(20)));
+        assertTrue(only(DateRanges.spanRange(from, to)).matches(MspdiProjectTest.day(1), MspdiProjectTest.day(11)));
+        assertFalse(only(DateRanges.spanRange(from, to)).matches(MspdiProjectTest.day(11), MspdiProjectTest.day(14)));
+        assertTrue(new DateRanges(0, DateKind.ALL, null, null, true).matches(null, null));
+    }
+
+    @Test
+    public void relativeRangesCountFromToday()
+    {
+        // yesterday's midnight to today's midnight, written relative to the day it was made
+        DateRanges yesterday = only(DateRanges.parse("2,ALL,true,-1@0,0@0", false, null));
+        assertTrue(yesterday.matches(fromToday(-1, 12), fromToday(-1, 13)));
+        assertFalse(yesterday.matches(fromToday(-3, 12), fromToday(-2, 13)));
+
+        DateRanges overdue = only(DateRanges.presetL());
+        assertTrue(overdue.matches(fromToday(-9, 8), fromToday(-1, 17)));
+        assertFalse(overdue.matches(fromToday(-9, 8), fromToday(0, 17)));
+        DateRanges future = only(DateRanges.presetM());
+        assertTrue(future.matches(fromToday(1, 8), fromToday(30, 17)));
+        assertFalse(future.matches(fromToday(0, 8), fromToday(30, 17)));
+        assertTrue(only(DateRanges.presetI()).matches(fromToday(7, 8), fromToday(9, 8)));
+        assertFalse(only(DateRanges.presetH()).matches(fromToday(0, 8), fromToday(9, 8)));
+    }
+
+    @Test
+    public void serializedRangesParseBackEqual()
+    {
+        LinkedList ranges = new LinkedList();
+        ranges.add(new DateRanges(0, DateKind.ALL, null, null, true));
+        ranges.addAll(DateRanges.rangeOf(MspdiProjectTest.day(10), MspdiProjectTest.day(12), false));
+        ranges.addAll(DateRanges.rangeOf(3, fromToday(-7, 0), fromToday(0, 0)));
+        ranges.addAll(DateRanges.plainRange(fromToday(0, 0), fromToday(7, 0)));
+        ranges.addAll(DateRanges.presetL());
+        String text = new ProjectLoader().serialize(ranges);
+
+        assertEquals(ranges, DateRanges.parse(text, false, null));
+        assertEquals(text, new ProjectLoader().serialize(DateRanges.parse(text, false, null)));
+    }
+
+    @Test
+    public void negatedParsePassesWhatTheRangeDoesNot()
+    {
+        LinkedList ranges = DateRanges.rangeOf(MspdiProjectTest.day(10), MspdiProjectTest.day(12));
+        String text = new ProjectLoader().serialize(ranges);
+        DateRanges negated = only(DateRanges.parse(text, true, null));
+
+        assertFalse(negated.matches(MspdiProjectTest.day(11), MspdiProjectTest.day(11)));
+        assertTrue(negated.matches(MspdiProjectTest.day(20), MspdiProjectTest.day(21)));
+        assertEquals(ranges, DateRanges.parse(new ProjectLoader().serialize(DateRanges.parse(text, true, null)), true, null));
+    }
+}

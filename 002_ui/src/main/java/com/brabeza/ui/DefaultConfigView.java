@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+public class DefaultConfigView extends ConfigView {
+    DefaultConfigView(ViewConfig config, ViewContainer owner) {
+        super(config, owner);
+    }
+}

@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+public class Flags {
+    public static int counter = 0;
+}

@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+class LevelAction extends FieldAction {
+    LevelAction(DateFilterToolBar toolBar, String allLabel) {
+        super(toolBar, FilterField.LEVEL, allLabel);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+/**
+ * What a date picker picks.
+ */
+enum PickerField {
+    DATE
+}

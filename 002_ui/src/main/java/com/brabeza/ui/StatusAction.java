@@ -1,0 +1,7 @@
+package com.brabeza.ui;
+
+class StatusAction extends FieldAction {
+    StatusAction(DateFilterToolBar toolBar, String allLabel) {
+        super(toolBar, FilterField.STATUS, allLabel);
+    }
+}

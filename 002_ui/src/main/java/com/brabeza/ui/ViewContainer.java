@@ -1,0 +1,5 @@
+package com.brabeza.ui;
+
+public class ViewContainer {
+    public static boolean fallThrough = false;
+}
