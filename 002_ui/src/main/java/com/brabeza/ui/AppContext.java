@@ -42,14 +42,14 @@ public class AppContext extends JFrame implements FilterHost {
     private static final Timer timer = new Timer(true);
     private static final LinkedList recentFiles = new LinkedList();
 
-    final DataTable table = new DataTable();
-    final EditorContext editor = new EditorContext(table);
+    final DataTable table;
+    final EditorContext editor;
     final DateFilterToolBar toolBar;
     final MenuOwner menu;
     private final SortedNodeList model = new SortedNodeList();
     private final ProjectListener listener = new UiConfig();
     private final ProjectResource resource = ProjectStore.getInstance();
-    private ProjectLoader project = null;
+    ProjectLoader project = null;
     private String projectPath = null;
     private PageSetupDialog pageSetup = null;
     /** Name of the filter of the column value the user chose, or null. */
@@ -76,6 +76,8 @@ public class AppContext extends JFrame implements FilterHost {
 
     AppContext() {
         mainFrame = this;
+        table = new DataTable();
+        editor = new EditorContext(table);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         menu = new MenuOwner(this);
         setJMenuBar(menu);

@@ -1,0 +1,138 @@
+package com.brabeza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionListener;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import net.sf.mpxj.ProjectFile;
+import net.sf.mpxj.Resource;
+import net.sf.mpxj.Task;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.brabeza.AssignmentWrapper;
+import com.brabeza.DateRanges;
+import com.brabeza.ProjectLoader;
+import com.brabeza.ResourceWrapper;
+import com.brabeza.TaskWrapper;
+
+/**
+ * The window behind the licence check: its menu and its filter toolbar over the task table.
+ * It needs a display.
+ */
+public class WindowTest {
+    private AppContext frame;
+    private final ProjectLoader project = new ProjectLoader() {
+        public String getProjectName() {
+            return "plan";
+        }
+    };
+
+    @Before
+    public void openWindow() {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        frame = new AppContext();
+    }
+
+    private static Date day(int dayOfMonth) {
+        return new GregorianCalendar(2026, Calendar.MARCH, dayOfMonth).getTime();
+    }
+
+    private TaskWrapper task(ProjectFile file, int id, int start, int finish, Resource resource) {
+        Task task = file.addTask();
+        task.setUniqueID(Integer.valueOf(id));
+        task.setStart(day(start));
+        task.setFinish(day(finish));
+        TaskWrapper wrapper = new TaskWrapper(task, 0, project);
+        if (resource != null) {
+            AssignmentWrapper assignment = new AssignmentWrapper(task.addResourceAssignment(resource), project);
+            assignment.setResource(new ResourceWrapper(resource, project));
+            wrapper.addAssignment(assignment);
+        }
+        AppContext.getModel().insert(wrapper);
+        return wrapper;
+    }
+
+    private String shownIds() {
+        StringBuffer ids = new StringBuffer();
+        for (int row = 0; row < frame.table.getRowCount(); row++)
+            ids.append(frame.table.getItem(row).getId());
+        return ids.toString();
+    }
+
+    @Test
+    public void eachMenuItemReachesItsAction() {
+        String[][] expected = {
+            {"InvokeAction", "JMenu", "ClickAdapter", "ClickAdapter", "ShowDialogAction", "ClickAdapter",
+                "ClickAdapter", "OwnerAction"},
+            {"ContextAction", "ResetAction"}, {"ConfirmAction"}, {"HelpAction", "ReportAction"}};
+        for (int m = 0; m < expected.length; m++) {
+            JMenu menu = frame.menu.getMenu(m);
+            int found = 0;
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                JMenuItem item = menu.getItem(i);
+                if (item == null)
+                    continue;
+                ActionListener[] listeners = item.getActionListeners();
+                String name = item instanceof JMenu ? "JMenu"
+                        : item.getAction() != null ? item.getAction().getClass().getSimpleName()
+                        : listeners[0].getClass().getSimpleName();
+                assertEquals(expected[m][found++], name);
+            }
+            assertEquals(expected[m].length, found);
+        }
+        AppContext.addRecentFile("/plans/a.xml");
+        AppContext.addRecentFile("/plans/b.xml");
+        AppContext.addRecentFile("/plans/a.xml");
+        JMenu recent = (JMenu) frame.menu.getMenu(0).getItem(1);
+        assertEquals(2, recent.getItemCount());
+        assertTrue(recent.getItem(0).getAction() instanceof OpenFileAction);
+        assertEquals("/plans/a.xml", recent.getItem(0).getText());
+
+        frame.menu.getMenu(0).getItem(9).doClick();
+        assertFalse(frame.isDisplayable());
+    }
+
+    @Test
+    public void theToolbarFiltersTheTasksByDatesAndResource() {
+        ProjectFile file = new ProjectFile();
+        Resource ann = file.addResource();
+        ann.setName("Ann");
+        task(file, 1, 10, 12, ann);
+        task(file, 2, 2, 4, null);
+        task(file, 3, 5, 20, null);
+        frame.project = project;
+        frame.toolBar.getResourceBox().addItem("Ann");
+
+        frame.updateView();
+        assertEquals("231", shownIds());
+
+        frame.toolBar.getFilterValues().set(FilterField.DATE.ordinal(),
+                project.serialize(DateRanges.rangeOf(day(9), day(13), true)));
+        frame.refresh(false, frame.toolBar);
+        assertEquals("31", shownIds());
+
+        frame.toolBar.getResourceBox().setSelectedItem("Ann");
+        assertEquals("1", shownIds());
+
+        frame.toolBar.getDateBox().setSelectedIndex(0);
+        assertEquals("1", shownIds());
+        frame.toolBar.getResourceBox().setSelectedIndex(0);
+        assertEquals("231", shownIds());
+
+        AppContext.getModel().clear();
+        new ResetAction(frame, "", null).actionPerformed(null);
+        assertEquals(0, frame.table.getRowCount());
+    }
+}
