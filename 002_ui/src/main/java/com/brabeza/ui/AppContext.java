@@ -203,8 +203,9 @@ public class AppContext extends JFrame implements FilterHost {
         mainFrame.updateView();
     }
 
+    /** @return false while a project is being loaded */
     static boolean acceptsEvent(MouseEvent e) {
-        return getProjectInfo() != null;
+        return !EditLock.isLocked();
     }
 
     static void onPointerEntered() {

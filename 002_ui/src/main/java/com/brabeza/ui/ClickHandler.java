@@ -38,8 +38,7 @@ class ClickHandler {
         JPopupMenu menu = new JPopupMenu();
         menu.add(new RemoveColumnAction(AppContext.mainFrame.editor, "Remove column", column));
         menu.add(item("Add column...", ActionOwner.ADD_COLUMN, column));
-        if (ColumnValueDialog.isAcceptedType(AppContext.mainFrame.table.getDefinition(column).getId()))
-            menu.add(item("Filter by value...", ActionOwner.FILTER_BY_VALUE, column));
+        menu.add(item("Filter by value...", ActionOwner.FILTER_BY_VALUE, column));
         menu.show(header, e.getX(), e.getY());
     }
 
@@ -60,9 +59,14 @@ class ClickHandler {
             table.addField(NamedItemDialog.selectedId);
     }
 
-    /** Lets the user choose one of the values of the column and shows the tasks that have it. */
+    /**
+     * Lets the user choose one of the values of the column, if the dialog takes its field,
+     * and shows the tasks that have it.
+     */
     static void filterByValue(int column) {
         DataTable table = AppContext.mainFrame.table;
+        if (!ColumnValueDialog.isAcceptedType(table.getDefinition(column).getId()))
+            return;
         ColumnValueDialog.show(table, column);
         if (ColumnValueDialog.result == 1)
             AppContext.mainFrame.filterByValue(table.getDefinition(column), ColumnValueDialog.getSelected());
