@@ -1,5 +1,7 @@
 package com.brabeza.ui;
 
+import javax.swing.JMenuItem;
+
 /**
  * A command of the window that has no action class of its own; a ClickAdapter runs it.
  */
@@ -17,6 +19,13 @@ class ActionOwner {
     ActionOwner(int command, int column) {
         this.command = command;
         this.column = column;
+    }
+
+    /** @return a menu item that runs the command (on the column, where it takes one) */
+    static JMenuItem menuItem(String label, int command, int column) {
+        JMenuItem item = new JMenuItem(label);
+        item.addActionListener(new ClickAdapter(new ActionOwner(command, column)));
+        return item;
     }
 
     static void onAction(ActionOwner owner) {

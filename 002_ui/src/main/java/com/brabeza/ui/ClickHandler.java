@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import java.awt.event.MouseEvent;
 import java.util.LinkedList;
 
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.table.JTableHeader;
 
@@ -37,15 +36,9 @@ class ClickHandler {
             return;
         JPopupMenu menu = new JPopupMenu();
         menu.add(new RemoveColumnAction(AppContext.mainFrame.editor, "Remove column", column));
-        menu.add(item("Add column...", ActionOwner.ADD_COLUMN, column));
-        menu.add(item("Filter by value...", ActionOwner.FILTER_BY_VALUE, column));
+        menu.add(ActionOwner.menuItem("Add column...", ActionOwner.ADD_COLUMN, column));
+        menu.add(ActionOwner.menuItem("Filter by value...", ActionOwner.FILTER_BY_VALUE, column));
         menu.show(header, e.getX(), e.getY());
-    }
-
-    private static JMenuItem item(String label, int command, int column) {
-        JMenuItem item = new JMenuItem(label);
-        item.addActionListener(new ClickAdapter(new ActionOwner(command, column)));
-        return item;
     }
 
     /** Lets the user choose a field that the table does not show yet and shows it. */

@@ -9,7 +9,6 @@ import javax.swing.Action;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
 
 /**
@@ -24,12 +23,12 @@ class MenuOwner extends JMenuBar {
         JMenu file = new JMenu("File");
         file.add(new InvokeAction(this, "Open...", null));
         file.add(recentMenu);
-        file.add(item("Export...", ActionOwner.EXPORT));
+        file.add(ActionOwner.menuItem("Export...", ActionOwner.EXPORT, -1));
         file.addSeparator();
-        file.add(item("Print options...", ActionOwner.PRINT_OPTIONS));
+        file.add(ActionOwner.menuItem("Print options...", ActionOwner.PRINT_OPTIONS, -1));
         file.add(new ShowDialogAction(this, "Page setup...", null));
-        file.add(item("Print preview", ActionOwner.PREVIEW));
-        file.add(item("Print...", ActionOwner.PRINT));
+        file.add(ActionOwner.menuItem("Print preview", ActionOwner.PREVIEW, -1));
+        file.add(ActionOwner.menuItem("Print...", ActionOwner.PRINT, -1));
         file.addSeparator();
         file.add(new OwnerAction(this, "Exit", null));
         add(file);
@@ -46,12 +45,6 @@ class MenuOwner extends JMenuBar {
         report.putValue(Action.NAME, "Report a problem...");
         help.add(report);
         add(help);
-    }
-
-    private static JMenuItem item(String label, int command) {
-        JMenuItem item = new JMenuItem(label);
-        item.addActionListener(new ClickAdapter(new ActionOwner(command, -1)));
-        return item;
     }
 
     /** Lists the recent files, the last opened first. */
