@@ -5,6 +5,7 @@ import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -126,7 +127,7 @@ public class AppContext extends JFrame implements FilterHost {
                 TaskWrapper task = (TaskWrapper) entry.getItem();
                 if (inRanges(ranges, task.getStart(), task.getFinish())
                         && (DateFilterToolBar.RESOURCE_ALL.equals(resourceName)
-                            || String.valueOf(task.getValue(6)).contains(String.valueOf(resourceName)))
+                            || Arrays.asList(String.valueOf(task.getValue(6)).split(", ")).contains(resourceName))
                         && (valueFilter == null || project.checkFilter(task, valueFilter)))
                     rows.add(task);
             }
