@@ -4,18 +4,26 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.zip.CRC32;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 
 /**
  * Reads and checks the licence kept in the data file. A licence is one line of four
  * fields separated by ';': the licensee, the edition (a number), the major version of
- * the program it was issued for, and a check value, the CRC-32 of the first three
- * fields in hexadecimal.
+ * the program it was issued for, and the issuer's Ed25519 signature of the first three
+ * fields (as they stand, with their separators) in Base64.
  */
 public class LicenseCheck {
 
     /** Major version of this program. */
     static final int VERSION = 1;
+
+    /** The issuer's Ed25519 public key, X.509-encoded in Base64. */
+    private static final String PUBLIC_KEY = "MCowBQYDK2VwAyEA9/8M2lXgqNDpRJuKOUmAKPSqzHCPsM4F9IH4CLq8ZOo=";
 
     public static boolean isReadable(String path) {
         File file = new File(path);
@@ -34,19 +42,21 @@ public class LicenseCheck {
     }
 
     /**
-     * @return true if the licence is well formed, its check value is right and its
-     * edition covers the edition the program runs as
+     * @return true if the licence is well formed, its signature verifies with the issuer's
+     * public key and its edition covers the edition the program runs as
      */
     public static boolean isValid(String license, int edition) {
         String[] fields = license.split(";");
         if (fields.length != 4)
             return false;
-        CRC32 crc = new CRC32();
-        crc.update((fields[0] + ";" + fields[1] + ";" + fields[2]).getBytes());
         try {
-            return Long.parseLong(fields[3], 16) == crc.getValue()
+            Signature signature = Signature.getInstance("Ed25519");
+            signature.initVerify(KeyFactory.getInstance("Ed25519").generatePublic(
+                    new X509EncodedKeySpec(Base64.getDecoder().decode(PUBLIC_KEY))));
+            signature.update((fields[0] + ";" + fields[1] + ";" + fields[2]).getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.getDecoder().decode(fields[3]))
                     && Integer.parseInt(fields[1]) >= edition;
-        } catch (NumberFormatException e) {
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
             return false;
         }
     }

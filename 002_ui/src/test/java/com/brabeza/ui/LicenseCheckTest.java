@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.Base64;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +41,12 @@ public class LicenseCheckTest {
         assertFalse(LicenseCheck.isValid("Someone;1;1", 0));
         assertFalse(LicenseCheck.isValid("Someone;x;1;zz", 0));
         assertFalse(LicenseCheck.isValid("", 0));
+
+        // signed with a key pair that is not the issuer's
+        Signature signer = Signature.getInstance("Ed25519");
+        signer.initSign(KeyPairGenerator.getInstance("Ed25519").generateKeyPair().getPrivate());
+        signer.update("Someone;1;1".getBytes("UTF-8"));
+        assertFalse(LicenseCheck.isValid("Someone;1;1;" + Base64.getEncoder().encodeToString(signer.sign()), 0));
     }
 
     @Test
