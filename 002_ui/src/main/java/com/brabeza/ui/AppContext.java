@@ -89,8 +89,12 @@ public class AppContext extends JFrame implements FilterHost {
         setSize(900, 600);
     }
 
-    /** Loads the project file, its notes, and puts its tasks in date order. */
+    /**
+     * Loads the project file, its notes, and puts its tasks in date order. The resource box
+     * is set to all resources first: while the load locks the filter, its action takes no choice.
+     */
     void open(String path) {
+        toolBar.getResourceBox().setSelectedIndex(0);
         EditLock.locked = true;
         try {
             ProjectLoader loaded = new ProjectLoader().load(path, false);

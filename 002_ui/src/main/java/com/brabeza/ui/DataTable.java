@@ -38,6 +38,10 @@ class DataTable extends JTable {
             public Object getValueAt(int row, int column) {
                 return ((Item) items.get(row)).getValue(((Integer) fieldIds.get(column)).intValue());
             }
+
+            public String getColumnName(int column) {
+                return fieldName(((Integer) fieldIds.get(column)).intValue());
+            }
         });
         ColumnType[] types = ColumnType.values();
         for (int i = 0; i < types.length; i++)
@@ -49,10 +53,15 @@ class DataTable extends JTable {
         fieldIds.add(Integer.valueOf(id));
         TableColumn column = new TableColumn(fieldIds.size() - 1);
         column.setIdentifier(ColumnDefinition.getColumn(id).getIdentifier());
+        column.setHeaderValue(fieldName(id));
+        addColumn(column);
+    }
+
+    /** @return the project's alias of the field, or its default name */
+    private static String fieldName(int id) {
         FieldInfo alias = AppContext.getProjectInfo() == null ? null
                 : new FieldSettings(AppContext.getProjectInfo()).getField(id);
-        column.setHeaderValue((alias == null ? DefaultFields.get(id) : alias).getName());
-        addColumn(column);
+        return (alias == null ? DefaultFields.get(id) : alias).getName();
     }
 
     /** @return the definition of the field shown in the column at this index of the view */

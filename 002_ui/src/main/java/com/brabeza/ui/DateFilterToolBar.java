@@ -305,8 +305,8 @@ public class DateFilterToolBar extends JToolBar {
 						.getWeekStart() + 1
 		);
 
-		int weekend = date.get(Calendar.DAY_OF_WEEK) -
-				date.getFirstDayOfWeek();
+		int weekend = (date.get(Calendar.DAY_OF_WEEK) -
+				date.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar week = (GregorianCalendar) date.clone();
 		week.add(Calendar.DAY_OF_MONTH, -weekend);
 		CalendarUtil.normalize(week, false);
@@ -335,7 +335,7 @@ public class DateFilterToolBar extends JToolBar {
 
 		GregorianCalendar year = (GregorianCalendar) date.clone();
 		CalendarUtil.normalize(year, true);
-		year.set(Calendar.ERA, GregorianCalendar.AD);
+		year.set(Calendar.MONTH, Calendar.JANUARY);
 
 		GregorianCalendar yearEnd = (GregorianCalendar) year.clone();
 		yearEnd.add(Calendar.YEAR, 1);

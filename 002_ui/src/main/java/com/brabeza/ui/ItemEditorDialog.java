@@ -167,7 +167,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 	}
 	
 	private static void loadIcons() {
-        String configFolder = UiConfig.getConfigFile();
+        String configFolder = UiConfig.getConfigDir();
         icons = new ImageIcon[iconNames.length];
         int idx = 0;
         for (String iconName : iconNames) {

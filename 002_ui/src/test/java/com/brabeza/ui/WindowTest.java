@@ -3,13 +3,18 @@ package com.brabeza.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionListener;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 
 import com.brabeza.AssignmentWrapper;
 import com.brabeza.DateRanges;
+import com.brabeza.FieldSettings;
 import com.brabeza.ProjectLoader;
 import com.brabeza.ResourceWrapper;
 import com.brabeza.TaskWrapper;
@@ -134,5 +140,30 @@ public class WindowTest {
         AppContext.getModel().clear();
         new ResetAction(frame, "", null).actionPerformed(null);
         assertEquals(0, frame.table.getRowCount());
+    }
+
+    @Test
+    public void addColumnOffersOnlyTheFieldsTheTableDoesNotShow() throws Exception {
+        frame.table.addField(150);
+        try {
+            ClickHandler.addColumn();
+            fail();
+        } catch (IllegalArgumentException e) {
+            // the dialog's blank layout constraint stops its constructor once its list exists
+        }
+        Method fillItems = NamedItemDialog.class.getDeclaredMethod("fillItems", FieldSettings.class);
+        fillItems.setAccessible(true);
+        fillItems.invoke(null, new FieldSettings(null));
+        Field combo = NamedItemDialog.class.getDeclaredField("valueCombo");
+        combo.setAccessible(true);
+        JComboBox offered = (JComboBox) combo.get(null);
+        ArrayList names = new ArrayList();
+        for (int i = 0; i < offered.getItemCount(); i++)
+            names.add(offered.getItemAt(i));
+
+        assertFalse(names.contains("Name"));
+        assertFalse(names.contains("Resource Names"));
+        assertFalse(names.contains("Text1"));
+        assertTrue(names.contains("Text2"));
     }
 }
