@@ -466,6 +466,7 @@ public class ProjectLoader
         }
 
         wrapper = new ProjectWrapper( this, mpxjFile );
+        filters.load(wrapper.getFilters());
         linkAssignments();
         linkPredecessors();
         List list = new LinkedList();

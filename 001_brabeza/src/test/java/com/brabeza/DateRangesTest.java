@@ -1,5 +1,6 @@
 package com.brabeza;
 
+import static com.brabeza.TaskRegistryTest.day;
 import static org.junit.Assert.*;
 
 import java.util.Calendar;
@@ -30,18 +31,18 @@ public class DateRangesTest
     @Test
     public void inclusiveTakesOverlappingTasksExclusiveOnlyThoseInside()
     {
-        Date from = MspdiProjectTest.day(10);
-        Date to = MspdiProjectTest.day(12);
+        Date from = day(10);
+        Date to = day(12);
         DateRanges overlap = only(DateRanges.rangeOf(from, to, true));
         DateRanges inside = only(DateRanges.rangeOf(from, to, false));
 
-        assertTrue(overlap.matches(MspdiProjectTest.day(8), MspdiProjectTest.day(11)));
-        assertFalse(inside.matches(MspdiProjectTest.day(8), MspdiProjectTest.day(11)));
-        assertTrue(inside.matches(MspdiProjectTest.day(10), MspdiProjectTest.day(12)));
-        assertFalse(overlap.matches(MspdiProjectTest.day(13), MspdiProjectTest.day(14)));
-        assertTrue(only(DateRanges.on(MspdiProjectTest.day(12))).matches(MspdiProjectTest.day(3), MspdiProjectTest.day(20)));
-        assertTrue(only(DateRanges.spanRange(from, to)).matches(MspdiProjectTest.day(1), MspdiProjectTest.day(11)));
-        assertFalse(only(DateRanges.spanRange(from, to)).matches(MspdiProjectTest.day(11), MspdiProjectTest.day(14)));
+        assertTrue(overlap.matches(day(8), day(11)));
+        assertFalse(inside.matches(day(8), day(11)));
+        assertTrue(inside.matches(day(10), day(12)));
+        assertFalse(overlap.matches(day(13), day(14)));
+        assertTrue(only(DateRanges.on(day(12))).matches(day(3), day(20)));
+        assertTrue(only(DateRanges.spanRange(from, to)).matches(day(1), day(11)));
+        assertFalse(only(DateRanges.spanRange(from, to)).matches(day(11), day(14)));
         assertTrue(new DateRanges(0, DateKind.ALL, null, null, true).matches(null, null));
     }
 
@@ -68,7 +69,7 @@ public class DateRangesTest
     {
         LinkedList ranges = new LinkedList();
         ranges.add(new DateRanges(0, DateKind.ALL, null, null, true));
-        ranges.addAll(DateRanges.rangeOf(MspdiProjectTest.day(10), MspdiProjectTest.day(12), false));
+        ranges.addAll(DateRanges.rangeOf(day(10), day(12), false));
         ranges.addAll(DateRanges.rangeOf(3, fromToday(-7, 0), fromToday(0, 0)));
         ranges.addAll(DateRanges.plainRange(fromToday(0, 0), fromToday(7, 0)));
         ranges.addAll(DateRanges.presetL());
@@ -81,12 +82,12 @@ public class DateRangesTest
     @Test
     public void negatedParsePassesWhatTheRangeDoesNot()
     {
-        LinkedList ranges = DateRanges.rangeOf(MspdiProjectTest.day(10), MspdiProjectTest.day(12));
+        LinkedList ranges = DateRanges.rangeOf(day(10), day(12));
         String text = new ProjectLoader().serialize(ranges);
         DateRanges negated = only(DateRanges.parse(text, true, null));
 
-        assertFalse(negated.matches(MspdiProjectTest.day(11), MspdiProjectTest.day(11)));
-        assertTrue(negated.matches(MspdiProjectTest.day(20), MspdiProjectTest.day(21)));
+        assertFalse(negated.matches(day(11), day(11)));
+        assertTrue(negated.matches(day(20), day(21)));
         assertEquals(ranges, DateRanges.parse(new ProjectLoader().serialize(DateRanges.parse(text, true, null)), true, null));
     }
 }
