@@ -6,9 +6,9 @@ import java.util.LinkedList;
 
 /**
  * A period that the date filter tests tasks against.
- * mode: 0 all dates (every task passes); 1 a fixed period; 2 or 3 a period relative to today
- * (the toolbar's inclusive and exclusive codes): it keeps its distance from today, so a range
- * read back on a later day has moved along with the date.
+ * mode: 0 all dates (every task passes); 1 a fixed period; 2 or 3 a period counted from today
+ * when the range is made (the toolbar's inclusive and exclusive codes). Ranges live in memory
+ * only, so none outlasts the day it was made.
  * kind ALL: inclusive, a task passes when its span from start to finish overlaps the period;
  * exclusive, when it lies wholly inside. kind FINISH: when the task finishes in the period.
  * A null start or end leaves that side of the period open. A negated range passes the tasks
@@ -16,16 +16,12 @@ import java.util.LinkedList;
  */
 public class DateRanges
 {
-    private static final long DAY = 24L * 60 * 60 * 1000;
-
     private final int mode;
     private final DateKind kind;
     private Date start;
     private Date end;
     private final boolean inclusive;
     private boolean negated = false;
-    /** today's midnight when the range was made; a relative range moves along from here */
-    private final long anchor = midnight(new Date());
 
     public DateRanges(int mode, DateKind kind, Date start, Date end, boolean inclusive)
     {
@@ -155,8 +151,8 @@ public class DateRanges
             String[] parts = item.substring(not ? 1 : 0).split(",");
             DateRanges range = new DateRanges(Integer.parseInt(parts[0]), DateKind.valueOf(parts[1]), null, null,
                     Boolean.parseBoolean(parts[2]));
-            range.start = range.readDate(parts[3]);
-            range.end = range.readDate(parts[4]);
+            range.start = readDate(parts[3]);
+            range.end = readDate(parts[4]);
             range.negated = (not != negated);
             ranges.add(range);
         }
@@ -178,20 +174,19 @@ public class DateRanges
         {
             return false;
         }
-        Date from = current(this.start);
-        Date to = current(this.end);
         boolean passes;
         if (this.kind == DateKind.FINISH)
         {
-            passes = within(last, from, to);
+            passes = within(last, this.start, this.end);
         }
         else if (this.inclusive)
         {
-            passes = (null == to || !first.after(to)) && (null == from || !last.before(from));
+            passes = (null == this.end || !first.after(this.end)) &&
+                    (null == this.start || !last.before(this.start));
         }
         else
         {
-            passes = within(first, from, to) && within(last, from, to);
+            passes = within(first, this.start, this.end) && within(last, this.start, this.end);
         }
         return passes != this.negated;
     }
@@ -201,54 +196,17 @@ public class DateRanges
         return (null == from || !date.before(from)) && (null == to || !date.after(to));
     }
 
-    private boolean isRelative()
-    {
-        return this.mode >= 2;
-    }
-
     /**
-     * @return the date as it stands today: a relative range's dates have moved along with today
+     * A date as text: "-" for none, else milliseconds since 1970.
      */
-    private Date current(Date date)
+    private static String writeDate(Date date)
     {
-        if (null == date || !isRelative())
-        {
-            return date;
-        }
-        long days = Math.round((midnight(new Date()) - this.anchor) / (double)DAY);
-        return new Date(addDays(midnight(date), (int)days) + date.getTime() - midnight(date));
+        return (null == date ? "-" : String.valueOf(date.getTime()));
     }
 
-    /**
-     * A date as text: "-" for none; a fixed range's as milliseconds since 1970; a relative
-     * range's as days from today and milliseconds from that day's midnight, e.g. "-7@0".
-     */
-    private String writeDate(Date date)
+    private static Date readDate(String text)
     {
-        if (null == date)
-        {
-            return "-";
-        }
-        if (!isRelative())
-        {
-            return String.valueOf(date.getTime());
-        }
-        long midnight = midnight(date);
-        return Math.round((midnight - this.anchor) / (double)DAY) + "@" + (date.getTime() - midnight);
-    }
-
-    private Date readDate(String text)
-    {
-        if (text.equals("-"))
-        {
-            return null;
-        }
-        if (!isRelative())
-        {
-            return new Date(Long.parseLong(text));
-        }
-        String[] parts = text.split("@");
-        return new Date(addDays(this.anchor, Integer.parseInt(parts[0])) + Long.parseLong(parts[1]));
+        return (text.equals("-") ? null : new Date(Long.parseLong(text)));
     }
 
     private static long midnight(Date date)

@@ -49,11 +49,10 @@ public class DateRangesTest
     @Test
     public void relativeRangesCountFromToday()
     {
-        // yesterday's midnight to today's midnight, written relative to the day it was made
-        DateRanges yesterday = only(DateRanges.parse("2,ALL,true,-1@0,0@0", false, null));
-        assertTrue(yesterday.matches(fromToday(-1, 12), fromToday(-1, 13)));
-        assertFalse(yesterday.matches(fromToday(-3, 12), fromToday(-2, 13)));
-
+        DateRanges lastWeek = only(DateRanges.presetH());
+        assertTrue(lastWeek.matches(fromToday(-1, 12), fromToday(-1, 13)));
+        assertFalse(lastWeek.matches(fromToday(-9, 12), fromToday(-8, 13)));
+        assertFalse(lastWeek.matches(fromToday(0, 8), fromToday(9, 8)));
         DateRanges overdue = only(DateRanges.presetL());
         assertTrue(overdue.matches(fromToday(-9, 8), fromToday(-1, 17)));
         assertFalse(overdue.matches(fromToday(-9, 8), fromToday(0, 17)));
@@ -61,7 +60,6 @@ public class DateRangesTest
         assertTrue(future.matches(fromToday(1, 8), fromToday(30, 17)));
         assertFalse(future.matches(fromToday(0, 8), fromToday(30, 17)));
         assertTrue(only(DateRanges.presetI()).matches(fromToday(7, 8), fromToday(9, 8)));
-        assertFalse(only(DateRanges.presetH()).matches(fromToday(0, 8), fromToday(9, 8)));
     }
 
     @Test
