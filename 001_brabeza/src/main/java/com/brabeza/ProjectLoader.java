@@ -704,9 +704,10 @@ public class ProjectLoader
             if(null != taskWrapper && null != resourceWrapper)
             {
                 AssignmentWrapper assignmentWrapper = new AssignmentWrapper(assignment, this);
-                taskWrapper.addAssignment(assignmentWrapper);
+                boolean linked = taskWrapper.addAssignment(assignmentWrapper);
                 assignmentWrapper.setTask(taskWrapper);
-                resourceWrapper.countAssignment();
+                if(!linked)
+                    resourceWrapper.countAssignment();
                 assignmentWrapper.setResource(resourceWrapper);
                 this.assignments.add(assignmentWrapper);
             }
@@ -1039,7 +1040,7 @@ public class ProjectLoader
     double defaultMinutesPerDay()
     {
         return ( null != this.header ?
-                this.header.getMinutesPerDay().doubleValue() : 2400 );
+                this.header.getMinutesPerDay().doubleValue() : 480 );
     }
 
     public ArrayList getTaskFieldIds()

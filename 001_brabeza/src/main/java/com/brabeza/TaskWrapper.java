@@ -199,19 +199,23 @@ public class TaskWrapper implements Item
 
     /**
      * Adds an assignment; one of the same MPXJ assignment takes the place of the earlier one.
+     * @return true if the task held that MPXJ assignment already
      */
-    public void addAssignment(AssignmentWrapper assignment)
+    public boolean addAssignment(AssignmentWrapper assignment)
     {
         ResourceAssignment mpxjAssignment = assignment.getAssignment();
+        boolean linked = false;
         for (Object anAssignment : this.assignments)
         {
             if (((AssignmentWrapper)anAssignment).getAssignment() == mpxjAssignment)
             {
                 this.assignments.remove(anAssignment);
+                linked = true;
                 break;
             }
         }
         this.assignments.add(assignment);
+        return linked;
     }
 
     /**

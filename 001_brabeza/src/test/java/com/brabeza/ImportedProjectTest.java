@@ -200,6 +200,8 @@ public class ImportedProjectTest
         assertEquals("", dig.getValue(6));
         assertEquals(2, project.getResourceWrappers().size());
         assertEquals(2, project.getAssignmentWrappers().size());
+        // a workbook has no project header: a day has the default eight hours
+        assertEquals(480, project.defaultMinutesPerDay(), 0);
     }
 
     @Test

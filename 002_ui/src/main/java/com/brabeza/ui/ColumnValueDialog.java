@@ -65,6 +65,8 @@ public class ColumnValueDialog extends JDialog implements ActionListener {
     public static void show(DataTable source, int column) {
         ColumnValueDialog.source = source;
         ColumnValueDialog.column = column;
+        result = JOptionPane.CANCEL_OPTION;
+        selected = null;
         Frame owner = JOptionPane.getFrameForComponent(AppContext.mainFrame);
         if (instance == null)
             instance = new ColumnValueDialog();

@@ -571,6 +571,7 @@ public class DateFilterToolBar extends JToolBar {
 					ranges = DateRanges.on(date2);
 				}
 			} else {
+				dateBox.setSelectedIndex(lastDateIndex);
 				return;
 			}
 		} else if (range.equals(DATE_PICKED)) {
@@ -620,8 +621,7 @@ public class DateFilterToolBar extends JToolBar {
 		return typeBox;
 	}
 
-	@Override
-	public boolean isVisible() {
+	public boolean isBasicFilter() {
 		return this.visible;
 	}
 
@@ -700,11 +700,11 @@ public class DateFilterToolBar extends JToolBar {
 		ProjectLoader projectInfo = AppContext.getProjectInfo();
 		filterValues.set(
 				FilterField.STATUS.ordinal(),
-				projectInfo.serialize(dateRanges)
+				STATUS_ALL
 		);
 		filterValues.set(
 				FilterField.TYPE.ordinal(),
-				projectInfo.serialize(dateRanges)
+				TYPE_ALL
 		);
 		filterValues.set(
 				FilterField.DATE.ordinal(),
@@ -712,11 +712,11 @@ public class DateFilterToolBar extends JToolBar {
 		);
 		filterValues.set(
 				FilterField.LEVEL.ordinal(),
-				projectInfo.serialize(dateRanges)
+				LEVEL_ALL
 		);
 		filterValues.set(
 				FilterField.RESOURCE.ordinal(),
-				projectInfo.serialize(dateRanges)
+				RESOURCE_ALL
 		);
 	}
 

@@ -50,6 +50,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 	public static void show(Component component)
 	{
 		Frame frame = JOptionPane.getFrameForComponent(component);
+		result = 2;
 		if (instance == null)
 		{
 			instance = new DateRangeDialog(frame);

@@ -199,6 +199,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 	}
 
 	public static void show(Item entry, ActionEntry item) {
+		result = 2;
 		if (instance == null) {
 			instance =  new ItemEditorDialog();
 		}
@@ -217,6 +218,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 		this.item = item;
 		setTitle(item == null ? StringDecoder.decode(strings[9]) : StringDecoder.decode(strings[8]));
 		if (item != null) {
+			iconChooser.setSelectedIndex(0);
 			for (int i = 0; i < iconChooser.getItemCount(); i++) {
 				if (iconChooser.getItemAt(i).equals(item.getName())) {
 					iconChooser.setSelectedIndex(i);	

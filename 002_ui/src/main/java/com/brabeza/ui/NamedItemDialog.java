@@ -65,6 +65,8 @@ public class NamedItemDialog extends JDialog implements ActionListener {
     public static void show(com.brabeza.FieldSettings source, LinkedList names) {
         NamedItemDialog.source = source;
         NamedItemDialog.names = names;
+        result = JOptionPane.CANCEL_OPTION;
+        selectedId = 200;
 
         if (instance == null)
             instance = new NamedItemDialog();
@@ -141,7 +143,7 @@ public class NamedItemDialog extends JDialog implements ActionListener {
                 setVisible(false);
             return;
         }
-        if (command.equals(okCommand)) {
+        if (command.equals(okCommand) && null != valueCombo.getSelectedItem()) {
             String name = (String) valueCombo.getSelectedItem();
             selectedId = ((Integer) idByName.get(name)).intValue();
             result = 1;

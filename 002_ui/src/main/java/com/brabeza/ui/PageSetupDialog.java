@@ -192,7 +192,14 @@ public static ArrayList loadEntries() {
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             Element root = null;
-            Document doc = builder.build(config);
+            Document doc;
+            try {
+                doc = builder.build(config);
+            } finally {
+                if (configReader != null) {
+                    configReader.close();
+                }
+            }
             root = doc.getRootElement();
             List list = root.getChildren(encodedStrings[10]);
             int length = list.size();

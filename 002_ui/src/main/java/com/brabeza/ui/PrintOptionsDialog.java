@@ -197,6 +197,11 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         instance.setLocationRelativeTo(parent);
         instance.setVisible(true);
 
+        // closed with the window's close button: as cancelled
+        if (status == 0) {
+            status = 2;
+        }
+
         return true;
     }
 
@@ -501,7 +506,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
         case 2:
             SettingsStore.initDefault(encodedStrings[7]);
-            SettingsStore.initDefault(encodedStrings[35]);
+            SettingsStore.initDefault(encodedStrings[1]);
+            SettingsStore.initDefault(encodedStrings[4]);
 
             if (SettingsStore.controlFlag == 0) {
                 break;

@@ -323,7 +323,11 @@ public class UiConfig implements ProjectListener {
         int read;
         try {
              FileReader fr = new FileReader(strings[74]);
-             read = fr.read(charArray);
+             try {
+                 read = fr.read(charArray);
+             } finally {
+                 fr.close();
+             }
         } catch (Exception e) {
           return  "";
         }

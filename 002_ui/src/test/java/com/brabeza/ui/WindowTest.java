@@ -13,10 +13,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.LinkedList;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Resource;
@@ -136,10 +138,47 @@ public class WindowTest {
         assertEquals("1", shownIds());
         frame.toolBar.getResourceBox().setSelectedIndex(0);
         assertEquals("231", shownIds());
+        frame.toolBar.getResourceBox().setSelectedItem("Ann");
+        frame.toolBar.resetFilterValues();
+        frame.updateView();
+        assertEquals("231", shownIds());
+        assertTrue(new DateFilterToolBar("", frame, false).isVisible());
 
         AppContext.getModel().clear();
         new ResetAction(frame, "", null).actionPerformed(null);
         assertEquals(0, frame.table.getRowCount());
+    }
+
+    /** Each show stops at its dialog's blank layout place, as a show closed without OK ends. */
+    private static void showWithoutOk(Runnable show) {
+        try {
+            show.run();
+            fail();
+        } catch (IllegalArgumentException e) {
+            // cannot add to layout: unknown constraint
+        }
+    }
+
+    @Test
+    public void aDialogShownAgainKeepsNoChoiceOfAnEarlierShowing() throws Exception {
+        ItemEditorDialog.result = 3;
+        NamedItemDialog.result = 1;
+        NamedItemDialog.selectedId = 150;
+        ColumnValueDialog.result = 1;
+        Field rangeResult = DateRangeDialog.class.getDeclaredField("result");
+        rangeResult.setAccessible(true);
+        rangeResult.setInt(null, 1);
+
+        showWithoutOk(() -> ItemEditorDialog.show(null, null));
+        showWithoutOk(() -> NamedItemDialog.show(new FieldSettings(null), new LinkedList()));
+        showWithoutOk(() -> ColumnValueDialog.show(frame.table, 0));
+        showWithoutOk(() -> DateRangeDialog.show(frame));
+
+        assertEquals(2, ItemEditorDialog.result);
+        assertEquals(JOptionPane.CANCEL_OPTION, NamedItemDialog.result);
+        assertEquals(200, NamedItemDialog.selectedId);
+        assertEquals(JOptionPane.CANCEL_OPTION, ColumnValueDialog.result);
+        assertEquals(2, DateRangeDialog.getResult());
     }
 
     @Test
