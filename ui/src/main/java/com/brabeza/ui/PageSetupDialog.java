@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -36,7 +37,7 @@ import org.xml.sax.InputSource;
 public class PageSetupDialog {
     private static final String configPath = UiConfig.getInstallDir() + fromXorChars(toXorChars(""));
 
-    private int entryIndex = 0;
+    private int orientation = 0;
 
     private PageSetupDialog savedSetup = null;
     private static ArrayList entries = null;
@@ -44,8 +45,8 @@ public class PageSetupDialog {
 
     private double paperLeft = 0.0;
     private double paperTop = 0.0;
-    private double paperRight = 0.0;
-    private double paperBottom = 0.0;
+    private double imageableHeight = 0.0;
+    private double imageableWidth = 0.0;
     private double paperWidth = 0.0;
     private double paperHeight = 0.0;
 
@@ -252,19 +253,19 @@ public static ArrayList loadEntries() {
     }
 
 /**
- * @return the entryIndex
+ * @return the orientation
  */
-public int getEntryIndex()
+public int getOrientation()
     {
-        return entryIndex;
+        return orientation;
     }
 
 /**
- * @param setEntryIndex = index to set
+ * @param orientation = orientation to set
  */
-public void setEntryIndex(int setEntryIndex)
+public void setOrientation(int orientation)
     {
-        this.entryIndex = setEntryIndex;
+        this.orientation = orientation;
     }
 
     // Getters used when restoring the saved setup.
@@ -286,19 +287,19 @@ public void setEntryIndex(int setEntryIndex)
     }
 
     /**
-     * @return the paperRight
+     * @return the imageableHeight
      */
-    public double getPaperRight()
+    public double getImageableHeight()
     {
-        return paperRight;
+        return imageableHeight;
     }
 
     /**
-     * @return the paperBottom
+     * @return the imageableWidth
      */
-    public double getPaperBottom()
+    public double getImageableWidth()
     {
-        return paperBottom;
+        return imageableWidth;
     }
 
     /**
@@ -415,11 +416,11 @@ public void setEntryIndex(int setEntryIndex)
             dialogFrame.setContentPane(createContentPanel());
 
             // Offset dialog back from left and top of editor.
-            double dialogOffset = 35.0, xOffset = dialogOffset;
+            double dialogOffset = 35.0;
             Point location = AppContext.mainFrame.getLocation();
             double parentX = location.getX();
             double parentY = location.getY();
-            double dialogLeft = parentX + xOffset;
+            double dialogLeft = parentX + dialogOffset;
             double dialogTop = parentY + dialogOffset;
             dialogFrame.setLocation((int)dialogLeft, (int)dialogTop);
 
@@ -1051,9 +1052,9 @@ private void refreshControls() {
                 rightMarginInches = 0;
             }
             else {
-                rightMarginInches = (paperWidth - paperBottom - paperLeft) / 72;
+                rightMarginInches = (paperWidth - imageableWidth - paperLeft) / 72;
             }
-            double bottomMarginInches = (paperHeight - paperRight - paperTop) / 72;
+            double bottomMarginInches = (paperHeight - imageableHeight - paperTop) / 72;
 
             DecimalFormat decFormat = new DecimalFormat();
             decFormat.setMaximumFractionDigits(2);
@@ -1128,10 +1129,10 @@ private void refreshControls() {
                 double width = paperWidth;
                 paperWidth = paperHeight;
                 paperHeight = width;
-                setEntryIndex(0);
+                setOrientation(PageFormat.LANDSCAPE);
             }
             else {
-                setEntryIndex(1);
+                setOrientation(PageFormat.PORTRAIT);
             }
         }
         catch (Exception ex) {
@@ -1170,8 +1171,8 @@ private void refreshControls() {
             paperLeft = pointsPerInch * left;
             paperTop = pointsPerInch * top;
 
-            this.paperBottom = paperWidth <= 0 ? 0 : paperWidth - pointsPerInch * left - pointsPerInch * right;
-            this.paperRight = paperHeight - pointsPerInch * top - pointsPerInch * bottom;
+            this.imageableWidth = paperWidth <= 0 ? 0 : paperWidth - pointsPerInch * left - pointsPerInch * right;
+            this.imageableHeight = paperHeight - pointsPerInch * top - pointsPerInch * bottom;
         }
         catch (Exception ex) {
             logError(encodedStrings[29], encodedStrings[32] + ex.getClass().getName() + encodedStrings[9] + ex.getMessage());
@@ -1248,16 +1249,16 @@ private void refreshControls() {
             SettingsStore.setSetting(encodedStrings[13], Integer.toString(scalePercent));
             SettingsStore.setSetting(encodedStrings[18], Integer.toString(fitWidth));
             SettingsStore.setSetting(encodedStrings[16], Integer.toString(fitHeight));
-            SettingsStore.setSetting(encodedStrings[14], printHeaders == true ? "" : "");
+            SettingsStore.setSetting(encodedStrings[14], printHeaders ? "" : "");
             SettingsStore.setSetting(encodedStrings[24], pageOrder);
-            SettingsStore.setSetting(encodedStrings[12], centerHorizontally == true ? "" : "");
+            SettingsStore.setSetting(encodedStrings[12], centerHorizontally ? "" : "");
             SettingsStore.setSetting(encodedStrings[19], Double.toString(paperWidth));
             SettingsStore.setSetting(encodedStrings[25], Double.toString(paperHeight));
             SettingsStore.setSetting(encodedStrings[15], Double.toString(paperLeft));
             SettingsStore.setSetting(encodedStrings[21], Double.toString(paperTop));
-            SettingsStore.setSetting(encodedStrings[23], Double.toString(paperBottom));
-            SettingsStore.setSetting(encodedStrings[17], Double.toString(paperRight));
-            SettingsStore.setSetting(encodedStrings[20], Integer.toString(entryIndex));
+            SettingsStore.setSetting(encodedStrings[23], Double.toString(imageableWidth));
+            SettingsStore.setSetting(encodedStrings[17], Double.toString(imageableHeight));
+            SettingsStore.setSetting(encodedStrings[20], Integer.toString(orientation));
             SettingsStore.setSetting(encodedStrings[22], Integer.toString(paperSelectedIndex));
         }
 
@@ -1290,8 +1291,8 @@ private void refreshControls() {
     {
         paperLeft = savedSetup.getPaperLeft();
         paperTop = savedSetup.getPaperTop();
-        paperRight = savedSetup.getPaperRight();
-        paperBottom = savedSetup.getPaperBottom();
+        imageableHeight = savedSetup.getImageableHeight();
+        imageableWidth = savedSetup.getImageableWidth();
         paperWidth = savedSetup.getPaperWidth();
         paperHeight = savedSetup.getPaperHeight();
         paperIndex = savedSetup.getPaperIndex();
@@ -1347,8 +1348,8 @@ private void loadSettings()
         paperHeight = Double.parseDouble(SettingsStore.getSetting(encodedStrings[25]));
         paperLeft = Double.parseDouble(SettingsStore.getSetting(encodedStrings[15]));
         paperTop = Double.parseDouble(SettingsStore.getSetting(encodedStrings[21]));
-        paperBottom = Double.parseDouble(SettingsStore.getSetting(encodedStrings[23]));
-        paperRight = Double.parseDouble(SettingsStore.getSetting(encodedStrings[17]));
+        imageableWidth = Double.parseDouble(SettingsStore.getSetting(encodedStrings[23]));
+        imageableHeight = Double.parseDouble(SettingsStore.getSetting(encodedStrings[17]));
 
         scaleMode = SettingsStore.getSetting(encodedStrings[26]);
         scalePercent = Integer.parseInt(SettingsStore.getSetting(encodedStrings[13]));
@@ -1359,7 +1360,7 @@ private void loadSettings()
         centerHorizontally = SettingsStore.getSetting(encodedStrings[12]).equals("");
         printHeaders = SettingsStore.getSetting(encodedStrings[14]).equals("");
 
-        entryIndex = Integer.parseInt(SettingsStore.getSetting(encodedStrings[20]));
+        orientation = Integer.parseInt(SettingsStore.getSetting(encodedStrings[20]));
     }
 
     /**

@@ -37,9 +37,9 @@ public class PrintLayout implements Printable {
         Paper paper = format.getPaper();
         if (setup.getPaperWidth() > 0 && setup.getPaperHeight() > 0) {
             paper.setSize(setup.getPaperWidth(), setup.getPaperHeight());
-            if (setup.getPaperBottom() > 0 && setup.getPaperRight() > 0) {
+            if (setup.getImageableWidth() > 0 && setup.getImageableHeight() > 0) {
                 paper.setImageableArea(setup.getPaperLeft(), setup.getPaperTop(),
-                                       setup.getPaperBottom(), setup.getPaperRight());
+                                       setup.getImageableWidth(), setup.getImageableHeight());
             } else {
                 paper.setImageableArea(0, 0, setup.getPaperWidth(), setup.getPaperHeight());
             }
