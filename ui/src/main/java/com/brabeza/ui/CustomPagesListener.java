@@ -15,7 +15,7 @@ class CustomPagesListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        PrintOptionsDialog.getPreviewLabel().setText(PrintOptionsDialog.getChoiceLabelC());
+        PrintOptionsDialog.getPreviewLabel().setText(PrintOptionsDialog.getCustomPagesText());
     }
 
 }

@@ -18,7 +18,7 @@ class DateFormatListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e) {
-        Object selected = PrintOptionsDialog.getDateFormatCombo().getSelectedItem();
+        Object selected = PrintOptionsDialog.getFormatCombo().getSelectedItem();
 
         if (e.getStateChange() == ItemEvent.SELECTED && selected != null
                 && !selected.equals(format)) {

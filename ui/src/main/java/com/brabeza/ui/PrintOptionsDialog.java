@@ -48,11 +48,11 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
     private static final String resetCommand;
 
-    private static final String choiceLabelA;
+    private static final String oddPagesText;
 
-    private static final String choiceLabelB;
+    private static final String evenPagesText;
 
-    private static final String choiceLabelC;
+    private static final String customPagesText;
 
     private static JPanel currentPanel = null;
 
@@ -131,9 +131,9 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
     private static String orderValue = "";
 
-    private static boolean reverseFlag = false;
-
     private static boolean collateFlag = false;
+
+    private static boolean reverseFlag = false;
 
     private static String viewMode = "";
 
@@ -217,8 +217,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         pageStart = Integer.parseInt(SettingsStore.getSetting(encodedStrings[37]));
         pageEnd = Integer.parseInt(SettingsStore.getSetting(encodedStrings[38]));
         orderValue = SettingsStore.getSetting(encodedStrings[49]);
-        reverseFlag = SettingsStore.getSetting(encodedStrings[39]).equals("");
-        collateFlag = SettingsStore.getSetting(encodedStrings[48]).equals("");
+        collateFlag = SettingsStore.getSetting(encodedStrings[39]).equals("");
+        reverseFlag = SettingsStore.getSetting(encodedStrings[48]).equals("");
         viewMode = SettingsStore.getSetting(encodedStrings[36]);
         hideFlag = SettingsStore.getSetting(encodedStrings[35]).equals("");
         bannerFlag = SettingsStore.getSetting(encodedStrings[40]).equals("");
@@ -292,8 +292,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
 
         copies = Integer.parseInt(copiesField.getText());
         orderValue = (String) orderCombo.getSelectedItem();
-        reverseFlag = collateCheck.isSelected();
-        collateFlag = reverseCheck.isSelected();
+        collateFlag = collateCheck.isSelected();
+        reverseFlag = reverseCheck.isSelected();
         viewMode = viewGroup.getSelection().getActionCommand();
         hideFlag = hideCheck.isSelected();
         bannerFlag = bannerCheck.isSelected();
@@ -327,8 +327,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         SettingsStore.setSetting(encodedStrings[37], Integer.toString(pageStart));
         SettingsStore.setSetting(encodedStrings[38], Integer.toString(pageEnd));
         SettingsStore.setSetting(encodedStrings[49], orderValue);
-        SettingsStore.setSetting(encodedStrings[39], reverseFlag ? "" : "");
-        SettingsStore.setSetting(encodedStrings[48], collateFlag ? "" : "");
+        SettingsStore.setSetting(encodedStrings[39], collateFlag ? "" : "");
+        SettingsStore.setSetting(encodedStrings[48], reverseFlag ? "" : "");
         SettingsStore.setSetting(encodedStrings[36], viewMode);
         SettingsStore.setSetting(encodedStrings[7], fileNamePattern);
         SettingsStore.setSetting(encodedStrings[1], fileFormat);
@@ -551,8 +551,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         }
 
         orderCombo.setSelectedItem(orderValue);
-        collateCheck.setSelected(reverseFlag);
-        reverseCheck.setSelected(collateFlag);
+        collateCheck.setSelected(collateFlag);
+        reverseCheck.setSelected(reverseFlag);
 
         selectView: {
             if (viewMode.equals(StringDecoder.decode(encodedStrings[32]))) {
@@ -792,7 +792,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         rangeGroup.add(copiesRadio);
         rangeGroup.add(pagesRadio);
         reverseCheck = reverseRow.addCheck(StringDecoder.decode(encodedStrings[16]),
-                collateFlag);
+                reverseFlag);
 
         Vector<String> orderItems = new Vector<String>();
 
@@ -802,7 +802,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         orderCombo = orderRow.addCombo(orderItems, orderValue);
         orderRow.addLabel(StringDecoder.decode(encodedStrings[22]));
         collateCheck = collateRow.addCheck(StringDecoder.decode(encodedStrings[10]),
-                reverseFlag);
+                collateFlag);
         printPanel.addItems(new Component[] {
                 createBoldLabel(StringDecoder.decode(encodedStrings[23])),
                 Box.createVerticalStrut(gap), copiesRow, rangeRow, reverseRow, orderRow,
@@ -818,11 +818,11 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         String oddRadio = StringDecoder.decode(encodedStrings[32]);
         String evenRadio = StringDecoder.decode(encodedStrings[33]);
         String customRadio = StringDecoder.decode(encodedStrings[34]);
-        String previewImage = "";
+        String previewText = "";
 
         pickLabel: {
             if (viewMode.equals(allRadio)) {
-                previewImage = "";
+                previewText = "";
 
                 if (SettingsStore.controlFlag == 0) {
                     break pickLabel;
@@ -830,7 +830,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
             }
 
             if (viewMode.equals(oddRadio)) {
-                previewImage = choiceLabelA;
+                previewText = oddPagesText;
 
                 if (SettingsStore.controlFlag == 0) {
                     break pickLabel;
@@ -838,7 +838,7 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
             }
 
             if (viewMode.equals(evenRadio)) {
-                previewImage = choiceLabelB;
+                previewText = evenPagesText;
 
                 if (SettingsStore.controlFlag == 0) {
                     break pickLabel;
@@ -846,11 +846,11 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
             }
 
             if (viewMode.equals(customRadio)) {
-                previewImage = PrintOptionsDialog.choiceLabelC;
+                previewText = customPagesText;
             }
         }
 
-        previewLabel = viewRow.addIconLabel(previewImage,
+        previewLabel = viewRow.addIconLabel(previewText,
                 new ImageIcon(UiConfig.getConfigDir()
                         + encodedStrings[54]));
         allPagesRadio = viewRow.addRadio(allRadio, viewMode.equals(allRadio));
@@ -863,8 +863,8 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         viewGroup.add(evenPagesRadio);
         viewGroup.add(customPagesRadio);
         allPagesRadio.addActionListener(new AllPagesListener(this));
-        oddPagesRadio.addActionListener(new TextRefreshListener(this));
-        evenPagesRadio.addActionListener(new TextResetListener(this));
+        oddPagesRadio.addActionListener(new OddPagesListener(this));
+        evenPagesRadio.addActionListener(new EvenPagesListener(this));
         customPagesRadio.addActionListener(new CustomPagesListener(this));
 
         BasePanel hideRow = new BasePanel(fieldPanelSize, 0);
@@ -1005,23 +1005,23 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         return previewLabel;
     }
 
-    static String getChoiceLabelA() {
-        return choiceLabelA;
+    static String getOddPagesText() {
+        return oddPagesText;
     }
 
-    static String getChoiceLabelB() {
-        return choiceLabelB;
+    static String getEvenPagesText() {
+        return evenPagesText;
     }
 
-    static String getChoiceLabelC() {
-        return choiceLabelC;
+    static String getCustomPagesText() {
+        return customPagesText;
     }
 
     static void refreshDates() {
         refreshDateList();
     }
 
-    static JComboBox getDateFormatCombo() {
+    static JComboBox getFormatCombo() {
         return formatCombo;
     }
 
@@ -1125,9 +1125,9 @@ public class PrintOptionsDialog extends JDialog implements ActionListener, ListS
         cancelCommand = StringDecoder.decode(xorToString(xorToChars("")));
         okCommand = StringDecoder.decode(xorToString(xorToChars("")));
         resetCommand = StringDecoder.decode(xorToString(xorToChars("")));
-        choiceLabelA = StringDecoder.decode(xorToString(xorToChars("")));
-        choiceLabelB = StringDecoder.decode(xorToString(xorToChars("")));
-        choiceLabelC = StringDecoder.decode(xorToString(xorToChars("")));
+        oddPagesText = StringDecoder.decode(xorToString(xorToChars("")));
+        evenPagesText = StringDecoder.decode(xorToString(xorToChars("")));
+        customPagesText = StringDecoder.decode(xorToString(xorToChars("")));
         defaultNameLabel = StringDecoder.decode(xorToString(xorToChars("")));
         customNameLabel = StringDecoder.decode(xorToString(xorToChars("")));
     }

@@ -3,18 +3,18 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TextResetListener implements ActionListener
+class EvenPagesListener implements ActionListener
 {
 	final PrintOptionsDialog owner;
 
 	
-        TextResetListener(PrintOptionsDialog argObject)
+        EvenPagesListener(PrintOptionsDialog argObject)
         {
            owner = argObject;
         }
         
         public void actionPerformed(ActionEvent e)
         {
-           PrintOptionsDialog.getPreviewLabel().setText(PrintOptionsDialog.getChoiceLabelB());
+           PrintOptionsDialog.getPreviewLabel().setText(PrintOptionsDialog.getEvenPagesText());
         }
 }
