@@ -101,18 +101,18 @@ public class ProjectLoader
     public ProjectLoader load(String fileName, boolean spp) throws ProjectException
     {
         this.renumberNeeded = false;
-        this.basePath = fileName.substring(0,
+        basePath = fileName.substring(0,
             fileName.lastIndexOf(System.getProperty(ProjectLoader.strings[10])) + 1);
 
         if (null != this.documentProperties)
             this.documentProperties.clear();
-        this.filterIdCounter = 0xf000;
+        filterIdCounter = 0xf000;
         this.filterCriteria = new LinkedList();
         this.filterCriteria.add(FilterCriterion.DEFAULT);
         this.taskFieldIds.clear();
         this.customFields = false;
-        this.sppLoaded = false;
-        this.subprojectTasks.clear();
+        sppLoaded = false;
+        subprojectTasks.clear();
         this.mergedSubproject = false;
         return this.loadFile(fileName, "", spp);
     }
@@ -201,7 +201,7 @@ public class ProjectLoader
                         {
                             this.format = FileFormat.SPP;
                             applyFilter();
-                            this.sppLoaded = true;
+                            sppLoaded = true;
                         }
                         else
                             throw new ProjectException(new Exception(ProjectLoader.strings[19]));
@@ -401,7 +401,7 @@ public class ProjectLoader
 
         for (Object aImported : source.getTasks())
         {
-            sourceTask = ((SourceTask)aImported);
+            sourceTask = (SourceTask)aImported;
             SourcePredecessors predecessors = sourceTask.getPredecessors();
             mpxjTask = (net.sf.mpxj.Task)sourceTasks.get(sourceTask);
             if(null != predecessors)
@@ -417,11 +417,11 @@ public class ProjectLoader
 
         net.sf.mpxj.Duration zero = net.sf.mpxj.Duration.getInstance(0.0, net.sf.mpxj.TimeUnit.HOURS);
         net.sf.mpxj.Rate zeroRate = new net.sf.mpxj.Rate(0.0, net.sf.mpxj.TimeUnit.HOURS);
-        net.sf.mpxj.AccrueType apportion = AccrueType.getInstance( 3 );
+        AccrueType apportion = AccrueType.PRORATED;
         net.sf.mpxj.Resource mpxjResource;
         for (Object aImported : source.getResources())
         {
-            SourceResource sourceResource = ((SourceResource)aImported);
+            SourceResource sourceResource = (SourceResource)aImported;
             mpxjResource = mpxjFile.addResource();
             mpxjResource.setID(sourceResource.getId());
             mpxjResource.setUniqueID(sourceResource.getId());
@@ -481,7 +481,7 @@ public class ProjectLoader
             {
                 for (Object aChild : sourceTask.getChildren())
                 {
-                    mpxjTask = (net.sf.mpxj.Task)sourceTasks.get((SourceTask)aChild);
+                    mpxjTask = (net.sf.mpxj.Task)sourceTasks.get(aChild);
                     if(null == mpxjTask)
                     {
                         continue;
@@ -636,8 +636,8 @@ public class ProjectLoader
                     if(loop > -1)
                     {
                         int base = Integer.parseInt(lastNumber.substring(loop + 1)) + 1;
-                        String base_ = lastNumber.substring(0, loop + 1);
-                        taskWrapper.setOutlineNumber(base_ + String.valueOf(base));
+                        String prefix = lastNumber.substring(0, loop + 1);
+                        taskWrapper.setOutlineNumber(prefix + String.valueOf(base));
                     }
                     else
                         taskWrapper.setOutlineNumber(String.valueOf(Integer.parseInt(lastNumber) + 1));
@@ -844,23 +844,23 @@ public class ProjectLoader
 
         for (Object mpxjView : mpxjViews)
         {
-            net.sf.mpxj.View mpxjView_ = (net.sf.mpxj.View)mpxjView;
-            if(availableWrappers.containsKey(mpxjView_.getName()))
+            net.sf.mpxj.View view = (net.sf.mpxj.View)mpxjView;
+            if(availableWrappers.containsKey(view.getName()))
             {
-                if(mpxjView_ instanceof SplitView9)
+                if(view instanceof SplitView9)
                 {
                     // split views get no wrapper of their own
                 }
-                if(mpxjView_ instanceof net.sf.mpxj.mpp.GanttChartView)
+                if(view instanceof net.sf.mpxj.mpp.GanttChartView)
                 {
-                    gcv = (net.sf.mpxj.mpp.GanttChartView)mpxjView_;
+                    gcv = (net.sf.mpxj.mpp.GanttChartView)view;
                     if(null != gcv.getTable())
                     {
                         List viewTasks = null;
                         if(null != state)
                         {
-                            String s_ = state.getViewName();
-                            if(null != s_ && s_.equals(gcv.getName()))
+                            String viewName = state.getViewName();
+                            if(null != viewName && viewName.equals(gcv.getName()))
                             {
                                 viewTasks = state.getUniqueIdList();
                             }
@@ -910,7 +910,7 @@ public class ProjectLoader
         {
             return getPropertyString( ProjectLoader.strings[12] );
         }
-        catch(java.lang.ClassCastException cce)
+        catch(ClassCastException cce)
         {
             return "";
         }
@@ -925,7 +925,7 @@ public class ProjectLoader
             else
                 return "";
         }
-        catch(java.lang.ClassCastException cce)
+        catch(ClassCastException cce)
         {
             return "";
         }
@@ -943,7 +943,7 @@ public class ProjectLoader
             else
                 return true;
         }
-        catch(java.lang.ClassCastException cce)
+        catch(ClassCastException cce)
         {
             return true;
         }
@@ -978,9 +978,9 @@ public class ProjectLoader
         Set entries = names.keySet();
         Integer idx;
         Long l;
-        for (Object entrie : entries)
+        for (Object entry : entries)
         {
-            l = (Long)entrie;
+            l = (Long)entry;
             idx = 200 + l.intValue();
             Object key = names.get(l);
             Object value = properties.get(idx);
@@ -993,9 +993,7 @@ public class ProjectLoader
 
     private void applyAllTasks()
     {
-        TaskRegistry tasks = this.tasks;
-        LinkedList allTaskWrappers = TaskRegistry.getAllTasks(tasks);
-        applyTasks(allTaskWrappers);
+        applyTasks(TaskRegistry.getAllTasks(this.tasks));
     }
 
     private void applyTasks(LinkedList visibleTaskWrappers )
@@ -1018,9 +1016,8 @@ public class ProjectLoader
 
     private void loadDateSettings()
     {
-        int df = 1;
         ProjectDateFormat pdf = this.header.getDateFormat();
-        df = (null == pdf ? 1 : pdf.getValue() );
+        int df = (null == pdf ? 1 : pdf.getValue() );
         this.dateSettings = new DateSettings( df,
                 ( this.header.getDateOrder().getValue() == DateOrder.MDY.getValue()),
                 String.valueOf( this.header.getDateSeparator() ));
@@ -1064,16 +1061,16 @@ public class ProjectLoader
         {
             ProjectLoader subproject = new ProjectLoader().loadFile( fileName, "", false );
 
-            LinkedList resources_ = subproject.resources.getResources();
-            for (Object o_ : resources_)
+            LinkedList subprojectResources = subproject.resources.getResources();
+            for (Object resource : subprojectResources)
             {
-                ResourceWrapper wrapper_= (ResourceWrapper)o_;
-                if(this.resources.getResources().contains(wrapper_))
+                ResourceWrapper resourceWrapper = (ResourceWrapper)resource;
+                if(this.resources.getResources().contains(resourceWrapper))
                     continue;
-                if(wrapper_.getId().intValue() == 0)
+                if(resourceWrapper.getId().intValue() == 0)
                     continue;
 
-                this.resources.add(wrapper_);
+                this.resources.add(resourceWrapper);
             }
 
             this.wrapper.addAssignments(subproject.wrapper.getAssignments());
@@ -1095,7 +1092,7 @@ public class ProjectLoader
             {
                 ProjectLoader subproject = new ProjectLoader().loadFile( fileName,
                         String.valueOf(mpxjTask.getSubprojectTasksUniqueIDOffset()),
-                        this.sppLoaded );
+                        sppLoaded );
 
                 if(!this.mergedSubproject)
                 {
@@ -1121,7 +1118,7 @@ public class ProjectLoader
                                 (null == isp || isp.intValue() == 0))
                         {
                             TaskWrapper stw = new TaskWrapper(sst, mpxjTaskIdOffset, this);
-                            String outline_ = (String)stw.getValue( 10 );
+                            String outline = (String)stw.getValue( 10 );
                             stw.setOutlineLevel((Integer)taskWrapper.getValue(8));
                             stw.setUniqueId(mpxjTaskIdOffset + stw.getUniqueId().intValue());
                             if (TaskRegistry.accepts(subproject.tasks, sst.getUniqueID()))
@@ -1129,7 +1126,7 @@ public class ProjectLoader
                                 subproject.tasks.add(stw);
                             }
                             this.addChildTasks(sst, stw);
-                            if (outline_.indexOf("") == -1 || null == stw.getParent())
+                            if (outline.indexOf("") == -1 || null == stw.getParent())
                             {
                                 childTaskWrappers.add(stw.getTask());
                                 stw.setParent(taskWrapper);
@@ -1153,36 +1150,35 @@ public class ProjectLoader
                 stwPool = subproject.tasks.getTasks();
                 for (Object stw : stwPool)
                 {
-                    TaskWrapper stw_ = (TaskWrapper)stw;
-                    net.sf.mpxj.Task parent = stw_.getTask().getParentTask();
+                    TaskWrapper subprojectTask = (TaskWrapper)stw;
+                    net.sf.mpxj.Task parent = subprojectTask.getTask().getParentTask();
                     if(parent != null)
                     {
-                        stw_.setParent(subproject.tasks.findByTask(parent));
+                        subprojectTask.setParent(subproject.tasks.findByTask(parent));
                     }
                     else
                     {
-                        stw_.setParent(taskWrapper);
+                        subprojectTask.setParent(taskWrapper);
                     }
                 }
                 this.tasks.insertSubprojectTasks(taskWrapper, subproject.tasks.getTasks());
 
-                LinkedList resources_ = subproject.resources.getResources();
-                for (Object o_ : resources_)
+                LinkedList subprojectResources = subproject.resources.getResources();
+                for (Object resource : subprojectResources)
                 {
-                    ResourceWrapper wrapper_= (ResourceWrapper)o_;
-                    int rid = wrapper_.getId().intValue();
+                    ResourceWrapper resourceWrapper = (ResourceWrapper)resource;
+                    int rid = resourceWrapper.getId().intValue();
                     if(rid > 0)
                     {
                         if(mpxjTaskIdOffset > 0)
-                            wrapper_.setUniqueId(
+                            resourceWrapper.setUniqueId(
                                 mpxjTaskIdOffset +
-                                wrapper_.getUniqueId().intValue());
-                        this.resources.add(wrapper_);
+                                resourceWrapper.getUniqueId().intValue());
+                        this.resources.add(resourceWrapper);
                     }
                 }
 
-                boolean found = subproject.startDate.before(startDate);
-                if(found)
+                if(subproject.startDate.before(startDate))
                     this.startDate = subproject.startDate;
                 if(subproject.finishDate.after(this.finishDate))
                     this.finishDate = subproject.finishDate;
@@ -1263,26 +1259,26 @@ public class ProjectLoader
 
         filterCriteria.clear();
         filterCriteria.addAll(criteria);
-        GenericCriteria filterCriteria_;
+        GenericCriteria mpxjCriteria;
         for (Object filterCriterion : filterCriteria)
         {
-            FilterCriterion criteria_ = (FilterCriterion)filterCriterion;
+            FilterCriterion criterion = (FilterCriterion)filterCriterion;
 
-            filterCriteria_ = wrapper.createFilterCriteria();
-            filterCriteria_.setLeftValue(TaskField.getInstance(ColumnDefinition.getColumn(criteria_.column).getTaskFieldId()));
-            if(null == criteria_.firstValue && null == criteria_.secondValue && criteria_.valueColumn != 200)
-                criteria_.firstValue = TaskField.getInstance(ColumnDefinition.getColumn(criteria_.valueColumn).getTaskFieldId());
-            else if(criteria_.firstValue instanceof ColumnField)
-                criteria_.firstValue = ((ColumnField)criteria_.firstValue).getValue();
-            filterCriteria_.setRightValue(0, criteria_.firstValue);
-            filterCriteria_.setRightValue(1, criteria_.secondValue);
+            mpxjCriteria = wrapper.createFilterCriteria();
+            mpxjCriteria.setLeftValue(TaskField.getInstance(ColumnDefinition.getColumn(criterion.column).getTaskFieldId()));
+            if(null == criterion.firstValue && null == criterion.secondValue && criterion.valueColumn != 200)
+                criterion.firstValue = TaskField.getInstance(ColumnDefinition.getColumn(criterion.valueColumn).getTaskFieldId());
+            else if(criterion.firstValue instanceof ColumnField)
+                criterion.firstValue = ((ColumnField)criterion.firstValue).getValue();
+            mpxjCriteria.setRightValue(0, criterion.firstValue);
+            mpxjCriteria.setRightValue(1, criterion.secondValue);
             //noinspection WrongConstant
-            filterCriteria_.setOperator(criteria_.operator.getTestOperator());
+            mpxjCriteria.setOperator(criterion.operator.getTestOperator());
             GenericCriteria joined = wrapper.createFilterCriteria();
-            joined.setOperator(criteria_.logicalAnd ? net.sf.mpxj.TestOperator.AND : net.sf.mpxj.TestOperator.OR);
+            joined.setOperator(criterion.logicalAnd ? net.sf.mpxj.TestOperator.AND : net.sf.mpxj.TestOperator.OR);
             if(null != filter.getCriteria())
                 joined.addCriteria(filter.getCriteria());
-            joined.addCriteria(filterCriteria_);
+            joined.addCriteria(mpxjCriteria);
             filter.setCriteria(joined);
         }
 
