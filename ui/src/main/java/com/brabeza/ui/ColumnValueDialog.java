@@ -102,24 +102,24 @@ public class ColumnValueDialog extends JDialog implements ActionListener {
         contentPanel = new JPanel();
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        JLabel collifeyLabel = new JLabel(StringDecoder.decode(labels[4]) + labels[3]);
-        collifeyLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JLabel valueLabel = new JLabel(StringDecoder.decode(labels[4]) + labels[3]);
+        valueLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
         valueCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-        contentPanel.add(collifeyLabel);
+        contentPanel.add(valueLabel);
         contentPanel.add(Box.createVerticalStrut(5));
         contentPanel.add(valueCombo);
         contentPanel.add(Box.createVerticalStrut(10));
         //ok-cancel panel
-        JPanel cancelPanel = new JPanel();
-        cancelPanel.setLayout(new BoxLayout(cancelPanel, BoxLayout.LINE_AXIS));
-        cancelPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        cancelPanel.add(Box.createHorizontalGlue());
-        cancelPanel.add(okButton);
-        cancelPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        cancelPanel.add(cancelButton);
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(okButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(cancelButton);
         Container contentPane = getContentPane();
         contentPane.add(contentPanel, labels[5]);
-        contentPane.add(cancelPanel, labels[2]);
+        contentPane.add(buttonPanel, labels[2]);
         getRootPane().setDefaultButton(okButton);
     }
 
@@ -129,10 +129,10 @@ public class ColumnValueDialog extends JDialog implements ActionListener {
      * @return created button
      */
     private JButton createButton(String text) {
-        JButton retval = new JButton(text);
-        retval.setActionCommand(text);
-        retval.addActionListener(this);
-        return retval;
+        JButton button = new JButton(text);
+        button.setActionCommand(text);
+        button.addActionListener(this);
+        return button;
     }
 
     /**

@@ -32,7 +32,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 	private static final String invalidDateMessage = StringDecoder.lookup(decode(toChars("")));  
 	private static final String orderErrorMessage = StringDecoder.lookup(decode(toChars("")));     
 
-	private static int result = 2;
+	private static int result = JOptionPane.CANCEL_OPTION;
         
         static private  String[] labels = 
            {
@@ -50,7 +50,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 	public static void show(Component component)
 	{
 		Frame frame = JOptionPane.getFrameForComponent(component);
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		if (instance == null)
 		{
 			instance = new DateRangeDialog(frame);
@@ -74,17 +74,17 @@ public class DateRangeDialog extends JDialog implements ActionListener
 		panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
 		panel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
 		panel.add(Box.createHorizontalGlue());    		
-		JButton button = createButton(okLabel);
-		JButton button2 = createButton(cancelLabel);
-		panel.add(button);
+		JButton okButton = createButton(okLabel);
+		JButton cancelButton = createButton(cancelLabel);
+		panel.add(okButton);
 		panel.add(Box.createRigidArea(new Dimension(10, 0)));
-		panel.add(button2);
+		panel.add(cancelButton);
 		
 		format = DateFormats.createBriefFormat();
-		String str = format.toPattern().toUpperCase();
+		String pattern = format.toPattern().toUpperCase();
 		
-		JLabel fromLabel = new JLabel(StringDecoder.lookup(labels[4]) + labels[5] + str + labels[2]);
-		JLabel toLabel = new JLabel(StringDecoder.lookup(labels[1]) + labels[5] + str + labels[2]);
+		JLabel fromLabel = new JLabel(StringDecoder.lookup(labels[4]) + labels[5] + pattern + labels[2]);
+		JLabel toLabel = new JLabel(StringDecoder.lookup(labels[1]) + labels[5] + pattern + labels[2]);
 		Font highlightedFont = new Font(fromLabel.getFont().getName(), Font.PLAIN, fromLabel.getFont().getSize() + 2);
 		fromLabel.setFont(highlightedFont);
 		toLabel.setFont(highlightedFont);
@@ -115,7 +115,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 	
 		setSize(240, 120);
 		setResizable(false);
-		getRootPane().setDefaultButton(button);
+		getRootPane().setDefaultButton(okButton);
 
 		// the application may ask to flip the shared toolbar flag
 		if (AppContext.invertFlag)
@@ -139,7 +139,7 @@ public class DateRangeDialog extends JDialog implements ActionListener
 		// cancel pressed?
 		if (command.equals(cancelLabel))
 		{
-			result = 2;
+			result = JOptionPane.CANCEL_OPTION;
 			setVisible(false);
 		       if (!DateFilterToolBar.enabledFlag) return;
 		}

@@ -28,7 +28,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 	private static JComboBox iconChooser = null;
 	private static JTextArea noteArea = null;
 	
-	public static int result = 2;
+	public static int result = JOptionPane.CANCEL_OPTION;
 	
 	private static final String[] iconNames = new String[]{ 
         decodeString(toXorChars("")), 
@@ -180,7 +180,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 		String command = e.getActionCommand();
 		
 		if (command.equals(StringDecoder.decode(strings[2]))) {
-			result = 2;
+			result = JOptionPane.CANCEL_OPTION;
 			setVisible(false);
 			return;
 		}
@@ -199,7 +199,7 @@ public class ItemEditorDialog extends JDialog implements ActionListener {
 	}
 
 	public static void show(Item entry, ActionEntry item) {
-		result = 2;
+		result = JOptionPane.CANCEL_OPTION;
 		if (instance == null) {
 			instance =  new ItemEditorDialog();
 		}

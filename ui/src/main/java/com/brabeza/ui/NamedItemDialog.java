@@ -110,24 +110,24 @@ public class NamedItemDialog extends JDialog implements ActionListener {
         contentPanel = new JPanel();
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        JLabel collifeyLabel = new JLabel(StringDecoder.decode(labels[1]));
-        collifeyLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JLabel fieldLabel = new JLabel(StringDecoder.decode(labels[1]));
+        fieldLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
         valueCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
-        contentPanel.add(collifeyLabel);
+        contentPanel.add(fieldLabel);
         contentPanel.add(Box.createVerticalStrut(5));
         contentPanel.add(valueCombo);
         contentPanel.add(Box.createVerticalStrut(10));
         //ok-cancel panel
-        JPanel cancelPanel = new JPanel();
-        cancelPanel.setLayout(new BoxLayout(cancelPanel, BoxLayout.LINE_AXIS));
-        cancelPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        cancelPanel.add(Box.createHorizontalGlue());
-        cancelPanel.add(okButton);
-        cancelPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        cancelPanel.add(cancelButton);
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(okButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(cancelButton);
         Container contentPane = getContentPane();
         contentPane.add(contentPanel, labels[0]);
-        contentPane.add(cancelPanel, labels[2]);
+        contentPane.add(buttonPanel, labels[2]);
         getRootPane().setDefaultButton(okButton);
     }
 
