@@ -98,9 +98,7 @@ public class UiConfig implements ProjectListener {
     }
 
     public static String getConfigDir() {
-        String homeDir = AppContext.getHomeDir();
-        String path = homeDir + strings[1];
-        return path;
+        return AppContext.getHomeDir() + strings[1];
     }
 
     public static String getConfigFile() {
@@ -108,9 +106,7 @@ public class UiConfig implements ProjectListener {
     }
 
     public static String getInstallDir() {
-        String homeDir = AppContext.getHomeDir();
-        String path = homeDir + strings[5];
-        return path;
+        return AppContext.getHomeDir() + strings[5];
     }
 
     public static String getLocaleDocPath() {
@@ -132,8 +128,7 @@ public class UiConfig implements ProjectListener {
         String separator = jarFolder.endsWith(StringDecoder.separator) ? "" : StringDecoder.separator;
         separator += folderName;
 
-        String folder = strings[82] + jarFolder  +  separator + path + StringDecoder.separator + strings[79] + StringDecoder.separator;
-        return folder;
+        return strings[82] + jarFolder  +  separator + path + StringDecoder.separator + strings[79] + StringDecoder.separator;
     }
 
     public static String getDataFilePath() {
@@ -181,13 +176,13 @@ public class UiConfig implements ProjectListener {
     
     
     
-    public void loadState(com.brabeza.ProjectLoader pi) {
+    public void loadState(com.brabeza.ProjectLoader project) {
         hiddenIds.clear();
         legacyMode = false;
         
-        if (pi != null) {
-            hiddenIds = pi.getTaskFieldIds();
-            legacyMode = pi.hasCustomFields();
+        if (project != null) {
+            hiddenIds = project.getTaskFieldIds();
+            legacyMode = project.hasCustomFields();
        }
     }
 
@@ -209,7 +204,6 @@ public class UiConfig implements ProjectListener {
             if (AppContext.getProjectInfo() != null) {
                 AppContext.prepareSave();
                 try {
-                    AppContext.prepareSave();
                     AppContext.getProjectInfo().write(path);
                     DialogLogger.showMessage(StringDecoder.decode(strings[4]) + path);
                 } catch (com.brabeza.ProjectException ex) {
@@ -246,12 +240,12 @@ public class UiConfig implements ProjectListener {
      * @param pURL The url to open.
      * @return <code>true</code> on success
      */
-    public static boolean openBrowser(final String pURL) {
+    public static boolean openBrowser(final String url) {
         boolean result = false;
             if (isMac()) {
 
                 try {
-                    MRJAdapter.openURL(pURL);
+                    MRJAdapter.openURL(url);
                     result = true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -261,7 +255,7 @@ public class UiConfig implements ProjectListener {
             }
             if (!result) {
                 try {
-                    BrowserLauncher.openURL(pURL);
+                    BrowserLauncher.openURL(url);
                     result = true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -308,8 +302,8 @@ public class UiConfig implements ProjectListener {
     }
 
     public static boolean isMac() {
-        String OS = System.getProperty(strings[76]);
-        return OS.toLowerCase().startsWith(strings[75]);
+        String osName = System.getProperty(strings[76]);
+        return osName.toLowerCase().startsWith(strings[75]);
     }
 
     public static boolean isSystemLookAndFeel() {
@@ -334,9 +328,7 @@ public class UiConfig implements ProjectListener {
         if (read < 0) {
             return "";
         }
-        String locale = new String(charArray, 0, read).trim();
-
-        return locale;
+        return new String(charArray, 0, read).trim();
     }
 
     static void initLookAndFeel(){
@@ -376,7 +368,7 @@ public class UiConfig implements ProjectListener {
     public static boolean isSupportedLocale() {
         return localeList.contains(Locale.getDefault());
     }
-    static void applyFonts(AppContext f) {
+    static void applyFonts(AppContext frame) {
         Locale currentLocale = Locale.getDefault();
         Font originalFont = (Font) (UIManager.get(strings[30]));
         try {
@@ -387,12 +379,12 @@ public class UiConfig implements ProjectListener {
             }
         String fontList[] = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(Locale.US);
 
-        String[] FONT_PREFERENCES = {strings[46], strings[14]
+        String[] fontPreferences = {strings[46], strings[14]
             };
 
         if (currentLocale.equals(Locales.FIRST_FONT_LOCALE) ||
                 currentLocale.equals(Locales.FIRST_FONT_LOCALE_ALT)) {
-            FONT_PREFERENCES = new String[] {strings[46] ,
+            fontPreferences = new String[] {strings[46] ,
                 strings[29],
                 strings[43],
             strings[10]};
@@ -400,29 +392,29 @@ public class UiConfig implements ProjectListener {
                 currentLocale.equals(Locales.SECOND_FONT_LOCALE_ALT) ||
                 currentLocale.equals(Locales.SECOND_FONT_LOCALE_OTHER)
                 ){
-            FONT_PREFERENCES = new String[] {strings[46],
+            fontPreferences = new String[] {strings[46],
                 strings[41],
                 strings[27],
                 strings[56] };
         } else if (currentLocale.equals(Locales.THIRD_FONT_LOCALE)  ||
                 currentLocale.equals(Locales.THIRD_FONT_LOCALE_ALT)
                 ) {
-            FONT_PREFERENCES = new String[] {strings[46],
+            fontPreferences = new String[] {strings[46],
                 strings[17],
                 strings[7],
                 strings[31] };
         } else if (currentLocale.equals(Locales.FOURTH_FONT_LOCALE)  ||
                 currentLocale.equals(Locales.FOURTH_FONT_LOCALE_ALT)
                 ) {
-            FONT_PREFERENCES = new String[] {strings[46],
+            fontPreferences = new String[] {strings[46],
                 strings[53],
                 strings[19],
                 strings[32] };
         }
 
-        for (int i = 0, n = FONT_PREFERENCES.length; i < n; i++) {
-            if (StringDecoder.indexOf(fontList, FONT_PREFERENCES[i])> -1) {
-                font = new Font(FONT_PREFERENCES[i], Font.PLAIN, originalFont.getSize());
+        for (int i = 0, n = fontPreferences.length; i < n; i++) {
+            if (StringDecoder.indexOf(fontList, fontPreferences[i])> -1) {
+                font = new Font(fontPreferences[i], Font.PLAIN, originalFont.getSize());
                 break;
             }
         }
@@ -465,8 +457,7 @@ public class UiConfig implements ProjectListener {
         UIManager.put(strings[26], font);
         UIManager.put(strings[51], font);
         UIManager.put(strings[52], font);
-        f.setFont(font);
-        UiConfig.font = font;
+        frame.setFont(font);
         com.brabeza.ProjectLoader.setSharedText(font.getName());
     }
     
@@ -490,7 +481,7 @@ public class UiConfig implements ProjectListener {
                                       caption,
                                       JOptionPane.YES_NO_OPTION, 
                                       JOptionPane.QUESTION_MESSAGE,                                      
-                                      null, null, null) == 0;
+                                      null, null, null) == JOptionPane.YES_OPTION;
     }
 
     // only a one-character string gets its first character restored here
