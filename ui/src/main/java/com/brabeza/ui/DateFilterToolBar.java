@@ -24,7 +24,7 @@ public class DateFilterToolBar extends JToolBar {
 	Selection selected = null;
 	private int lastDateIndex = 0;
 
-	private boolean visible = false;
+	private boolean basicFilter = false;
 	FilterHelper helper;
 	LinkedList dateRanges = null;
 
@@ -106,15 +106,15 @@ public class DateFilterToolBar extends JToolBar {
 	public static boolean enabledFlag;
 
 
-	public DateFilterToolBar(String s, FilterHost host, boolean useBasicFilter) {
-		super(s);
-		visible = useBasicFilter;
+	public DateFilterToolBar(String name, FilterHost host, boolean useBasicFilter) {
+		super(name);
+		basicFilter = useBasicFilter;
 		init(host);
 	}
 
-	public DateFilterToolBar(String s, FilterHost host) {
-		super(s);
-		visible = true;
+	public DateFilterToolBar(String name, FilterHost host) {
+		super(name);
+		basicFilter = true;
 		init(host);
 	}
 
@@ -198,7 +198,7 @@ public class DateFilterToolBar extends JToolBar {
 		items.addElement(PRESET_K);
 		items.addElement(PRESET_L);
 
-		if (!visible) {
+		if (!basicFilter) {
 			items.addElement(DAY_INCLUSIVE);
 			items.addElement(DAY_EXCLUSIVE);
 			items.addElement(QUARTER_INCLUSIVE);
@@ -273,31 +273,30 @@ public class DateFilterToolBar extends JToolBar {
 
 		String range = dateRange.equals("") ? (String) dateBox.getSelectedItem() : dateRange;
 		GregorianCalendar date = new GregorianCalendar();
-		GregorianCalendar inclEnd = endDate;
 		boolean fixedDate = true;
 
-		if (null == inclEnd) {
+		if (null == endDate) {
 			date.setTimeInMillis(System.currentTimeMillis());
 			fixedDate = false;
 			if (dateSelectable) {
-				date.setTimeInMillis(inclEnd.getTimeInMillis());
+				date.setTimeInMillis(endDate.getTimeInMillis());
 				fixedDate = true;
 			}
 		} else {
-			date.setTimeInMillis(inclEnd.getTimeInMillis());
+			date.setTimeInMillis(endDate.getTimeInMillis());
 			fixedDate = true;
 		}
 
-		GregorianCalendar start;
-		GregorianCalendar end;
+		GregorianCalendar dayEnd;
+		GregorianCalendar weekEnd;
 		LinkedList ranges = null;
 
 		GregorianCalendar day = (GregorianCalendar) date.clone();
 		CalendarUtil.normalize(day, false);
-		start = (GregorianCalendar) day.clone();
-		CalendarUtil.normalize(start, false);
-		start.add(Calendar.DAY_OF_YEAR, 1);
-		start.add(Calendar.SECOND, -1);
+		dayEnd = (GregorianCalendar) day.clone();
+		CalendarUtil.normalize(dayEnd, false);
+		dayEnd.add(Calendar.DAY_OF_YEAR, 1);
+		dayEnd.add(Calendar.SECOND, -1);
 
 		date.setFirstDayOfWeek(
 				AppContext.
@@ -305,14 +304,14 @@ public class DateFilterToolBar extends JToolBar {
 						.getWeekStart() + 1
 		);
 
-		int weekend = (date.get(Calendar.DAY_OF_WEEK) -
+		int daysIntoWeek = (date.get(Calendar.DAY_OF_WEEK) -
 				date.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar week = (GregorianCalendar) date.clone();
-		week.add(Calendar.DAY_OF_MONTH, -weekend);
+		week.add(Calendar.DAY_OF_MONTH, -daysIntoWeek);
 		CalendarUtil.normalize(week, false);
-		end = (GregorianCalendar) week.clone();
-		end.add(Calendar.DATE, 7);
-		end.add(Calendar.SECOND, -1);
+		weekEnd = (GregorianCalendar) week.clone();
+		weekEnd.add(Calendar.DATE, 7);
+		weekEnd.add(Calendar.SECOND, -1);
 
 		GregorianCalendar month = (GregorianCalendar) date.clone();
 		CalendarUtil.normalize(month, true);
@@ -364,28 +363,28 @@ public class DateFilterToolBar extends JToolBar {
 			if (fixedDate) {
 				ranges = DateRanges.rangeOf(
 						day.getTime(),
-						start.getTime(),
+						dayEnd.getTime(),
 						true
 				);
 			} else {
 				ranges = DateRanges.rangeOf(
 						2,
 						day.getTime(),
-						start.getTime()
+						dayEnd.getTime()
 				);
 			}
 		} else if (range.equals(WEEK_INCLUSIVE)) {
 			if (fixedDate) {
 				ranges = DateRanges.rangeOf(
 						week.getTime(),
-						end.getTime(),
+						weekEnd.getTime(),
 						true
 				);
 			} else {
 				ranges = DateRanges.rangeOf(
 						2,
 						week.getTime(),
-						end.getTime()
+						weekEnd.getTime()
 				);
 			}
 		} else if (range.equals(MONTH_INCLUSIVE)) {
@@ -436,14 +435,14 @@ public class DateFilterToolBar extends JToolBar {
 			if (fixedDate) {
 				ranges = DateRanges.rangeOf(
 						day.getTime(),
-						start.getTime(),
+						dayEnd.getTime(),
 						false
 				);
 			} else {
 				ranges = DateRanges.rangeOf(
 						3,
 						day.getTime(),
-						start.getTime()
+						dayEnd.getTime()
 				);
 			}
 
@@ -451,14 +450,14 @@ public class DateFilterToolBar extends JToolBar {
 			if (fixedDate) {
 				ranges = DateRanges.rangeOf(
 						week.getTime(),
-						end.getTime(),
+						weekEnd.getTime(),
 						false
 				);
 			} else {
 				ranges = DateRanges.rangeOf(
 						3,
 						week.getTime(),
-						end.getTime()
+						weekEnd.getTime()
 				);
 			}
 		} else if (range.equals(MONTH_EXCLUSIVE)) {
@@ -507,24 +506,24 @@ public class DateFilterToolBar extends JToolBar {
 			if (fixedDate) {
 				ranges = DateRanges.spanRange(
 						day.getTime(),
-						start.getTime()
+						dayEnd.getTime()
 				);
 			} else {
 				ranges = DateRanges.plainRange(
 						day.getTime(),
-						start.getTime()
+						dayEnd.getTime()
 				);
 			}
 		} else if (range.equals(WEEK_PLAIN)) {
 			if (fixedDate) {
 				ranges = DateRanges.spanRange(
 						week.getTime(),
-						end.getTime()
+						weekEnd.getTime()
 				);
 			} else {
 				ranges = DateRanges.plainRange(
 						week.getTime(),
-						end.getTime()
+						weekEnd.getTime()
 				);
 			}
 		} else if (range.equals(MONTH_PLAIN)) {
@@ -566,9 +565,9 @@ public class DateFilterToolBar extends JToolBar {
 		} else if (range.equals(SINGLE_DATE)) {
 			DatePicker.show(AppContext.mainFrame, PickerField.DATE);
 			if (DatePicker.getCount() == 1) {
-				Date date2 = DatePicker.getDate();
-				if (date2 != null) {
-					ranges = DateRanges.on(date2);
+				Date picked = DatePicker.getDate();
+				if (picked != null) {
+					ranges = DateRanges.on(picked);
 				}
 			} else {
 				dateBox.setSelectedIndex(lastDateIndex);
@@ -622,7 +621,7 @@ public class DateFilterToolBar extends JToolBar {
 	}
 
 	public boolean isBasicFilter() {
-		return this.visible;
+		return this.basicFilter;
 	}
 
 	@Override
