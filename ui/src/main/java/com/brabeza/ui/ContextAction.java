@@ -8,8 +8,8 @@ import javax.swing.Icon;
 class ContextAction extends AbstractAction {
  	final AppContext context;
 
-  ContextAction(AppContext context, String stockButton, Icon icon) {
-    super(stockButton, icon);
+  ContextAction(AppContext context, String name, Icon icon) {
+    super(name, icon);
     this.context = context;
   }
 

@@ -177,26 +177,23 @@ public class DateFormats {
   public static Vector formatAll(Date date, boolean pattern) {
     int flagger = SettingsStore.counter;
     refreshFormats();
-    Vector di;
-    di = new Vector();
+    Vector dates = new Vector();
 
     iteration:
     {
       for (Iterator i = formats.iterator(); flagger==0 && i.hasNext();) {
         DateFormatEntry dfe = (DateFormatEntry) i.next();
-        di.add(formatWith(date, dfe, pattern));
+        dates.add(formatWith(date, dfe, pattern));
         if (flagger != 0) break iteration;
       }
     }
 
-    return di;
+    return dates;
   }
 
   private static String formatWith(Date date, DateFormatEntry dfe,
       boolean pattern) {
-    SimpleDateFormat format;
-    format = new SimpleDateFormat(dfe.getPattern(pattern));
-    return format.format(date);
+    return new SimpleDateFormat(dfe.getPattern(pattern)).format(date);
   }
 
   public static int indexOf(String pattern) {
@@ -236,26 +233,19 @@ public class DateFormats {
     return ((DateFormatEntry) formats.get(1)).getPattern(alt);
   }
 
-  public static String formatDefault(java.util.Date date) {
-    java.text.SimpleDateFormat dateFormat = null;
-    String pattern = "";
-    pattern = SettingsStore.getSetting(encoded[9]);
-    dateFormat = new java.text.SimpleDateFormat(pattern);
-    return dateFormat.format(date);
+  public static String formatDefault(Date date) {
+    return new SimpleDateFormat(SettingsStore.getSetting(encoded[9])).format(date);
   }
 
   public static String formatBrief(Date date) {
     boolean isDefaultFormat = SettingsStore.getSetting(encoded[8]).equals("");
-    SimpleDateFormat o = new SimpleDateFormat(DateFormats.getPattern(1,
-        isDefaultFormat));
-    return o.format(date);
+    return new SimpleDateFormat(getPattern(1, isDefaultFormat)).format(date);
   }
 
   public static String formatCounted(Date date) {
     int flagger=SettingsStore.counter;
     String timeformat = SettingsStore.getSetting(encoded[8]);
-    String strDate; 
-    strDate = new SimpleDateFormat(getPattern(12,timeformat.equals("")))
+    String strDate = new SimpleDateFormat(getPattern(12,timeformat.equals("")))
           .format(date);
     if (AppContext.enabled)
       SettingsStore.counter = ++flagger;
@@ -264,7 +254,7 @@ public class DateFormats {
 
   public static SimpleDateFormat createBriefFormat() {
     String timeformat = SettingsStore.getSetting(encoded[8]);
-    return new SimpleDateFormat(DateFormats.getPattern(1, timeformat
+    return new SimpleDateFormat(getPattern(1, timeformat
         .equals("")));
   }
 

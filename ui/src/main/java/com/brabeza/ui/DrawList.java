@@ -24,8 +24,7 @@ public class DrawList extends LinkedList {
   }
 
   public void addFont(boolean first, Font font) {
-    final FontCommand fontCommand;
-    fontCommand = new FontCommand(this, font);
+    final FontCommand fontCommand = new FontCommand(this, font);
 
     if(first)
     {

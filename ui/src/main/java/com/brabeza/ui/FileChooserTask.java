@@ -25,10 +25,10 @@ class FileChooserTask implements Runnable {
 
 	final AppContext owner;
 
-	FileChooserTask(AppContext _this) { owner = _this; }
+	FileChooserTask(AppContext owner) { this.owner = owner; }
 
 	public void run() {
-		int unobf = StringDecoder.mode;
+		int mode = StringDecoder.mode;
 		/* AWT Chooser */
 		if (UiConfig.isSystemLookAndFeel())
 		{
@@ -46,20 +46,20 @@ class FileChooserTask implements Runnable {
 				if (AppContext.getSelectedPath() == null)
 				{
 					AppContext.getTimer().schedule(new RefreshTask(owner), 100);
-					if (unobf != 0)
+					if (mode != 0)
 						AppContext.setSelectedPath("");
 				}
 			}
 			else
 				AppContext.setSelectedPath("");
-			if (unobf == 0)
+			if (mode == 0)
 				return;
 		}
 
 		/* Swing Chooser */
 		JFileChooser jfc = new JFileChooser();
-		FileFilter bff = AppContext.isDirectoryMode() ? new DirectoryFileFilter() : new AnyFileFilter();
-		jfc.setFileFilter(bff);
+		FileFilter filter = AppContext.isDirectoryMode() ? new DirectoryFileFilter() : new AnyFileFilter();
+		jfc.setFileFilter(filter);
 		jfc.setDialogTitle(StringDecoder.decode(strings[1]));
 		String setting = SettingsStore.getSetting(strings[0]);
 		if (setting != null && setting.length() > 0)

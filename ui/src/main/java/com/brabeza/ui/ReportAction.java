@@ -16,9 +16,7 @@ class ReportAction extends AbstractAction {
 
     buffer.append(StringDecoder.decode(labels[2])).append(labels[0]);
 
-    String dat = Reports.format(UiConfig.getDataFilePath());
-
-    buffer.append(labels[1]).append(dat);
+    buffer.append(labels[1]).append(Reports.format(UiConfig.getDataFilePath()));
 
     UiConfig.openBrowser(buffer.toString());
   }

@@ -68,9 +68,9 @@ public class ViewConfig
            return size;
         }
 
-        public void setSize(int argIndex)
+        public void setSize(int argSize)
         {
-           size = argIndex;
+           size = argSize;
         }
         
 	public String getHint()
