@@ -697,8 +697,7 @@ public class ProjectLoader
         LinkedList wrapperAssignments = this.wrapper.getAssignments();
         for (Object wrapperAssignment : wrapperAssignments)
         {
-            ResourceAssignment assignment;
-            assignment = (ResourceAssignment)wrapperAssignment;
+            ResourceAssignment assignment = (ResourceAssignment)wrapperAssignment;
             TaskWrapper taskWrapper = tasks.findByTask(assignment.getTask());
             ResourceWrapper resourceWrapper = resources.find(assignment.getResource());
             if(null != taskWrapper && null != resourceWrapper)

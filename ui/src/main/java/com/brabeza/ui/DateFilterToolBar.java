@@ -225,10 +225,7 @@ public class DateFilterToolBar extends JToolBar {
 		items.addElement(LEVEL_1);
 
 		levelBox = new JComboBox(items);
-		levelBox.setMaximumSize(new Dimension(
-				(int) levelBox.getPreferredSize().getWidth(),
-				(int) levelBox.getPreferredSize().getHeight()
-		));
+		levelBox.setMaximumSize(levelBox.getPreferredSize());
 
 		this.add(levelBox);
 

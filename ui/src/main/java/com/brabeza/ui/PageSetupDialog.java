@@ -1060,15 +1060,10 @@ private void refreshControls() {
             decFormat.setMaximumFractionDigits(2);
             decFormat.setMinimumFractionDigits(0);
 
-            String leftMarginString = decFormat.format(leftMarginInches);
-            String topMarginString = decFormat.format(topMarginInches);
-            String rightMarginString = decFormat.format(rightMarginInches);
-            String bottomMarginString = decFormat.format(bottomMarginInches);
-
-            leftMarginField.setText(leftMarginString);
-            topMarginField.setText(topMarginString);
-            rightMarginField.setText(rightMarginString);
-            bottomMarginField.setText(bottomMarginString);
+            leftMarginField.setText(decFormat.format(leftMarginInches));
+            topMarginField.setText(decFormat.format(topMarginInches));
+            rightMarginField.setText(decFormat.format(rightMarginInches));
+            bottomMarginField.setText(decFormat.format(bottomMarginInches));
 
             if (paperWidth > paperHeight) {
                 landscapeButton.setSelected(true);
@@ -1082,17 +1077,14 @@ private void refreshControls() {
             boolean scalePercentSelected = scaleMode.equals(StringDecoder.decode(encodedStrings[1]) );
             scalePercentButton.setSelected(scalePercentSelected);
             fitToPagesButton.setSelected(!scalePercentSelected);
-            String scalePercentString = Integer.toString(scalePercent);
-            scaleField.setText(scalePercentString);
+            scaleField.setText(Integer.toString(scalePercent));
 
         if (scaleMode.equals(encodedStrings[0])) {
-            String fitString = Integer.toString(fitHeight);
-            fitPagesField.setText(fitString);
+            fitPagesField.setText(Integer.toString(fitHeight));
             fitUnitCombo.setSelectedIndex(1);
         }
         else {
-            String fitString = Integer.toString(fitWidth);
-            fitPagesField.setText(fitString);
+            fitPagesField.setText(Integer.toString(fitWidth));
             fitUnitCombo.setSelectedIndex(0);
         }
 
@@ -1158,8 +1150,7 @@ private void refreshControls() {
             }
             catch (NumberFormatException nfe)
             {
-                String errorText = StringDecoder.decode(encodedStrings[33]);
-                DialogLogger.showWarning(errorText);
+                DialogLogger.showWarning(StringDecoder.decode(encodedStrings[33]));
                 readResult = -1;
             }
         }
@@ -1187,8 +1178,7 @@ private void refreshControls() {
                 }
                 catch (NumberFormatException nfe)
                 {
-                    String errorText = StringDecoder.decode(encodedStrings[31]);
-                    DialogLogger.showWarning(errorText);
+                    DialogLogger.showWarning(StringDecoder.decode(encodedStrings[31]));
                     readResult = -1;
                 }
             }
@@ -1206,8 +1196,7 @@ private void refreshControls() {
                     }
                     catch (NumberFormatException nfe)
                     {
-                        String errorText = StringDecoder.decode(encodedStrings[36]);
-                        DialogLogger.showWarning(errorText);
+                        DialogLogger.showWarning(StringDecoder.decode(encodedStrings[36]));
                         readResult = -1;
                     }
                 }
@@ -1223,8 +1212,7 @@ private void refreshControls() {
                     }
                     catch (NumberFormatException nfe)
                     {
-                        String errorText = StringDecoder.decode(encodedStrings[38]);
-                        DialogLogger.showWarning(errorText);
+                        DialogLogger.showWarning(StringDecoder.decode(encodedStrings[38]));
                         readResult = -1;
                     }
                 }
