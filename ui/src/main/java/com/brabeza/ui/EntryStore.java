@@ -10,12 +10,12 @@ public class EntryStore {
 
     /**
      * Adds or replaces the entry
-     * @param macro name of the entry
+     * @param name name of the entry
      * @param value value of the entry
      * @param macroId id of the macro
      * @param actionId id of the entry
      */
-    public static void addEntry(String macro, String value, int macroId, long actionId) {
+    public static void addEntry(String name, String value, int macroId, long actionId) {
         Document doc = ProjectStore.getInstance().getDocument();
         if (doc == null) {
             doc = new Document();
@@ -39,7 +39,7 @@ public class EntryStore {
         if (entry == null) {
             entry = new ActionEntry();
         }
-        entry.setName(macro);
+        entry.setName(name);
         entry.setValue(value);
         macroAction.addEntry(entry);
     }
